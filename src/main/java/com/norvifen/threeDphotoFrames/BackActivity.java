@@ -1,0 +1,155 @@
+package com.norvifen.threeDphotoFrames;
+
+import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.norvifen.threeDphotoFrames.View.ExpandableGridView;
+import com.norvifen.threeDphotoFrames.View.Glob;
+import com.norvifen.threeDphotoFrames.gcm_notification.PreferencesUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+public class BackActivity extends AppCompatActivity {
+    public static ArrayList<String> listIcon = new ArrayList<>();
+    public static ArrayList<String> listIcon1 = new ArrayList<>();
+    public static ArrayList<String> listIcon2 = new ArrayList<>();
+    public static ArrayList<String> listName = new ArrayList<>();
+    public static ArrayList<String> listName1 = new ArrayList<>();
+    public static ArrayList<String> listName2 = new ArrayList<>();
+    public static ArrayList<String> listUrl = new ArrayList<>();
+    public static ArrayList<String> listUrl1 = new ArrayList<>();
+    public static ArrayList<String> listUrl2 = new ArrayList<>();
+    TextView btnNo;
+    private TextView btnRate;
+    TextView btnYes;
+    ExpandableGridView gridAppList;
+    ExpandableGridView gridAppList1;
+    ExpandableGridView gridAppList2;
+    private PreferencesUtils pref;
+    boolean backPressedOnce = false;
+    private boolean isAlreadyCall = false;
+    private int totalHours = 0;
+
+    public boolean isOnline() {
+        // There is no active network when this is null.
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+
+    // Hours elapsed since the time stored under "time_of_get_app_EXIT"; 0 if it cannot be parsed.
+    private void setAppInList() {
+        Calendar instance = Calendar.getInstance();
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+        String format = simpleDateFormat.format(instance.getTime());
+        String prefString = this.pref.getPrefString("time_of_get_app_EXIT");
+        try {
+            // Both times go through the same pattern, so milliseconds are dropped and the
+            // difference is whole seconds. Dividing by 3,600,000 ms per hour truncates: 7,199,000
+            // ms gives 1, 7,200,000 gives 2.
+            this.totalHours = (int) ((simpleDateFormat.parse(format).getTime() - simpleDateFormat.parse(prefString).getTime()) / 3600000L);
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Any failure, such as a stored value that does not match the pattern, leaves the
+            // count at 0.
+            this.totalHours = 0;
+        }
+    }
+
+    public void setTimeForApp() {
+        // This must use the same pattern setAppInList parses, or every read falls back to 0.
+        this.pref.setPrefString("time_of_get_app_EXIT", new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(Calendar.getInstance().getTime()));
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Opening from a notification skips the double-press check and exits on the first back
+        // press.
+        if (!getIntent().hasExtra("fromNotification") && !this.backPressedOnce) {
+            this.backPressedOnce = true;
+            // btnRate is the anchor view, so it must already be set by onCreate. -1 is
+            // LENGTH_SHORT here and white in setTextColor.
+            Snackbar make = Snackbar.make(this.btnRate, "click BACK again to exit", -1);
+            ((TextView) make.getView().findViewById(R.id.snackbar_text)).setTextColor(-1);
+            make.show();
+            // After 2000 ms the flag clears, so a later press starts the check over.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    BackActivity.this.backPressedOnce = false;
+                }
+            }, 2000L);
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    @TargetApi(16)
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_back);
+        // 1024 is FLAG_FULLSCREEN.
+        getWindow().setFlags(1024, 1024);
+        this.pref = PreferencesUtils.getInstance(this);
+        if (getIntent().hasExtra("fromNotification")) {
+            // 8 is View.GONE. It hides the exit confirmation when opened from a notification.
+            findViewById(R.id.llConfirmExit).setVisibility(8);
+        }
+        this.btnYes = (TextView) findViewById(R.id.btnYes);
+        this.btnNo = (TextView) findViewById(R.id.btnNo);
+        TextView textView = (TextView) findViewById(R.id.btnRate);
+        this.btnRate = textView;
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(Glob.app_link));
+                // 268468224 is NEW_TASK (0x10000000) plus CLEAR_TASK (0x8000).
+                intent.setFlags(268468224);
+                try {
+                    BackActivity.this.startActivity(intent);
+                } catch (ActivityNotFoundException unused) {
+                    Toast.makeText(BackActivity.this, "You don't have Google Play installed", 1).show();
+                }
+            }
+        });
+        this.btnYes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                BackActivity.this.finish();
+            }
+        });
+        this.btnNo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                BackActivity backActivity = BackActivity.this;
+                backActivity.startActivity(new Intent(backActivity, MainActivity.class));
+                BackActivity.this.finish();
+            }
+        });
+        ExpandableGridView expandableGridView = (ExpandableGridView) findViewById(R.id.gvAppList);
+        this.gridAppList = expandableGridView;
+        expandableGridView.setExpanded(true);
+        ExpandableGridView expandableGridView2 = (ExpandableGridView) findViewById(R.id.gvAppList1);
+        this.gridAppList1 = expandableGridView2;
+        expandableGridView2.setExpanded(true);
+        ExpandableGridView expandableGridView3 = (ExpandableGridView) findViewById(R.id.gvAppList2);
+        this.gridAppList2 = expandableGridView3;
+        expandableGridView3.setExpanded(true);
+        // This must run after pref is assigned above, because setAppInList reads from it.
+        setAppInList();
+    }
+}

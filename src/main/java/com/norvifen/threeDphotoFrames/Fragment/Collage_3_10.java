@@ -1,0 +1,172 @@
+package com.norvifen.threeDphotoFrames.Fragment;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.DragEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.norvifen.threeDphotoFrames.CollageEditingActivity;
+import com.norvifen.threeDphotoFrames.ImageEditActivity;
+import com.norvifen.threeDphotoFrames.R;
+import com.norvifen.threeDphotoFrames.multiselect.ImagePickerActivity;
+import com.squareup.picasso.Picasso;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class Collage_3_10 extends Fragment implements View.OnClickListener, View.OnDragListener {
+    public static final int SELECT_URI = 20;
+    public static ArrayList select = new ArrayList();
+    public ImageView iv_Image1, iv_Image2, iv_Image3;
+    private View rootview;
+
+    private void bindView() {
+        iv_Image1 = rootview.findViewById(R.id.iv_Image1);
+        iv_Image1.setOnClickListener(this);
+        iv_Image1.setOnDragListener(this);
+        iv_Image1.setOnLongClickListener(new dragTouchListener());
+
+        iv_Image2 = rootview.findViewById(R.id.iv_Image2);
+        iv_Image2.setOnClickListener(this);
+        iv_Image2.setOnDragListener(this);
+        iv_Image2.setOnLongClickListener(new dragTouchListener());
+
+        iv_Image3 = rootview.findViewById(R.id.iv_Image3);
+        iv_Image3.setOnClickListener(this);
+        iv_Image3.setOnDragListener(this);
+        iv_Image3.setOnLongClickListener(new dragTouchListener());
+    }
+
+    private void setImages() {
+        Picasso.with(getActivity()).load(new File(((Uri) select.get(0)).toString())).resize(700, 700).placeholder(R.drawable.no_image).error(R.drawable.no_image).into(iv_Image1);
+        Picasso.with(getActivity()).load(new File(((Uri) select.get(1)).toString())).resize(700, 700).placeholder(R.drawable.no_image).error(R.drawable.no_image).into(iv_Image2);
+        Picasso.with(getActivity()).load(new File(((Uri) select.get(2)).toString())).resize(700, 700).placeholder(R.drawable.no_image).error(R.drawable.no_image).into(iv_Image3);
+
+        iv_Image1.setTag(select.get(0));
+        iv_Image2.setTag(select.get(1));
+        iv_Image3.setTag(select.get(2));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+
+            switch (requestCode) {
+                case SELECT_URI:
+                    if (CollageEditingActivity.isChanged) {
+                        if (CollageEditingActivity.SelectedImg.equals("img1")) {
+                            select.set(0, CollageEditingActivity.selectedUri);
+                            iv_Image1.setImageURI(CollageEditingActivity.selectedUri);
+                            iv_Image1.setTag(CollageEditingActivity.selectedUri);
+                            CollageEditingActivity.SelectedImg = "";
+                        } else if (CollageEditingActivity.SelectedImg.equals("img2")) {
+                            select.set(1, CollageEditingActivity.selectedUri);
+                            iv_Image2.setImageURI(CollageEditingActivity.selectedUri);
+                            iv_Image2.setTag(CollageEditingActivity.selectedUri);
+                            CollageEditingActivity.SelectedImg = "";
+                        } else if (CollageEditingActivity.SelectedImg.equals("img3")) {
+                            select.set(2, CollageEditingActivity.selectedUri);
+                            iv_Image3.setImageURI(CollageEditingActivity.selectedUri);
+                            iv_Image3.setTag(CollageEditingActivity.selectedUri);
+                            CollageEditingActivity.SelectedImg = "";
+                        }
+                        CollageEditingActivity.isChanged = false;
+                    }
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent;
+        switch (v.getId()) {
+            case R.id.iv_Image1:
+                CollageEditingActivity.SelectedImg = "img1";
+                CollageEditingActivity.selectedUri = (Uri) iv_Image1.getTag();
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent, SELECT_URI);
+                break;
+
+            case R.id.iv_Image2:
+                CollageEditingActivity.SelectedImg = "img2";
+                CollageEditingActivity.selectedUri = (Uri) iv_Image2.getTag();
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent, SELECT_URI);
+                break;
+
+            case R.id.iv_Image3:
+                CollageEditingActivity.SelectedImg = "img3";
+                CollageEditingActivity.selectedUri = (Uri) iv_Image3.getTag();
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent, SELECT_URI);
+                break;
+        }
+
+
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootview = inflater.inflate(R.layout.fragment_collage_3_10, container, false);
+        bindView();
+        select = ImagePickerActivity.mSelectedImages;
+        setImages();
+        return rootview;
+    }
+
+    @Override
+    public boolean onDrag(View v, DragEvent event) {
+        switch (event.getAction()) {
+            case DragEvent.ACTION_DRAG_STARTED:
+                break;
+
+            case DragEvent.ACTION_DROP:
+
+                final ImageView v1 = (ImageView) v;
+                final ImageView v2 = (ImageView) (((PassObject) event.getLocalState()).view); // See class at end
+                final Drawable draweble = v2.getDrawable();
+
+                v2.setImageDrawable(v1.getDrawable());
+                v1.setImageDrawable(draweble);
+                final Uri tag = (Uri) v.getTag();
+                v.setTag(v2.getTag());
+                v2.setTag(tag);
+
+                break;
+        }
+        return true;
+    }
+
+    public class dragTouchListener implements View.OnLongClickListener {
+        private dragTouchListener() {}
+
+        @Override
+        public boolean onLongClick(View v) {
+            ClipData data = ClipData.newPlainText("", "");
+            View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
+            v.startDrag(data, shadowBuilder, new PassObject(v), 0);
+            return true;
+        }
+    }
+
+    class PassObject {//Reference of view for Drag event.
+        View view;
+
+        PassObject(View v) {
+            view = v;
+        }
+    }
+}

@@ -1,0 +1,278 @@
+package com.norvifen.threeDphotoFrames.Fragment;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.DragEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.norvifen.threeDphotoFrames.CollageEditingActivity;
+import com.norvifen.threeDphotoFrames.ImageEditActivity;
+import com.norvifen.threeDphotoFrames.R;
+import com.norvifen.threeDphotoFrames.multiselect.ImagePickerActivity;
+import com.squareup.picasso.Picasso;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class Collage_5_5 extends Fragment implements View.OnClickListener, View.OnDragListener {
+
+    /**
+     * Request code matched in onActivityResult to recognise the editor's result.
+     */
+    public static final int SELECT_URI = 20;
+    public static ArrayList select = new ArrayList();
+
+    public ImageView iv_Image1;
+    public ImageView iv_Image2;
+    public ImageView iv_Image3;
+    public ImageView iv_Image4;
+    public ImageView iv_Image5;
+
+    private View rootview;
+
+    /**
+     * Must run before setImages(), which writes into these fields. Each slot is a click target, a
+     * drop target and a long-press drag source.
+     */
+    private void bindView() {
+        iv_Image1 = (ImageView) rootview.findViewById(R.id.iv_Image1);
+        iv_Image1.setOnClickListener(this);
+        iv_Image1.setOnDragListener(this);
+        iv_Image1.setOnLongClickListener(new dragTouchListener());
+        iv_Image2 = (ImageView) rootview.findViewById(R.id.iv_Image2);
+        iv_Image2.setOnClickListener(this);
+        iv_Image2.setOnDragListener(this);
+        iv_Image2.setOnLongClickListener(new dragTouchListener());
+
+        iv_Image3 = (ImageView) rootview.findViewById(R.id.iv_Image3);
+        iv_Image3.setOnClickListener(this);
+        iv_Image3.setOnDragListener(this);
+        iv_Image3.setOnLongClickListener(new dragTouchListener());
+
+        iv_Image4 = (ImageView) rootview.findViewById(R.id.iv_Image4);
+        iv_Image4.setOnClickListener(this);
+        iv_Image4.setOnDragListener(this);
+        iv_Image4.setOnLongClickListener(new dragTouchListener());
+
+
+        iv_Image5 = (ImageView) rootview.findViewById(R.id.iv_Image5);
+        iv_Image5.setOnClickListener(this);
+        iv_Image5.setOnDragListener(this);
+        iv_Image5.setOnLongClickListener(new dragTouchListener());
+    }
+
+    /**
+     * Needs at least five entries in select. Fewer throws IndexOutOfBoundsException, and a non-Uri
+     * entry fails the cast. Index 0 to 4 maps to iv_Image1 to iv_Image5, and each Uri's string
+     * form is opened as a file path. Each bitmap is resized to 700x700, with no_image shown while
+     * loading and on failure.
+     */
+    private void setImages() {
+        Picasso.with(getActivity()).load(new File(((Uri) select.get(0)).toString()))
+                .resize(700, 700)
+                .placeholder(R.drawable.no_image)
+                .error(R.drawable.no_image)
+                .into(iv_Image1);
+        Picasso.with(getActivity()).load(new File(((Uri) select.get(1)).toString()))
+                .resize(700, 700)
+                .placeholder(R.drawable.no_image)
+                .error(R.drawable.no_image)
+                .into(iv_Image2);
+        Picasso.with(getActivity()).load(new File(((Uri) select.get(2)).toString()))
+                .resize(700, 700)
+                .placeholder(R.drawable.no_image)
+                .error(R.drawable.no_image)
+                .into(iv_Image3);
+        Picasso.with(getActivity()).load(new File(((Uri) select.get(3)).toString()))
+                .resize(700, 700)
+                .placeholder(R.drawable.no_image)
+                .error(R.drawable.no_image)
+                .into(iv_Image4);
+        Picasso.with(getActivity()).load(new File(((Uri) select.get(4)).toString()))
+                .resize(700, 700)
+                .placeholder(R.drawable.no_image)
+                .error(R.drawable.no_image)
+                .into(iv_Image5);
+        // The tag is the per-slot Uri that onClick hands to the editor and onDrag swaps, so it
+        // must match the image shown.
+        iv_Image1.setTag(select.get(0));
+        iv_Image2.setTag(select.get(1));
+        iv_Image3.setTag(select.get(2));
+        iv_Image4.setTag(select.get(3));
+        iv_Image5.setTag(select.get(4));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
+                case SELECT_URI:
+                    // A RESULT_OK alone is not enough; the slot is replaced only when the editor
+                    // also set isChanged.
+                    if (CollageEditingActivity.isChanged) {
+                        if (CollageEditingActivity.SelectedImg.equals("img1")) {
+                            select.set(0, CollageEditingActivity.selectedUri);
+                            // The edited image is loaded straight from the Uri, without the
+                            // 700x700 resize setImages uses.
+                            iv_Image1.setImageURI(CollageEditingActivity.selectedUri);
+                            iv_Image1.setTag(CollageEditingActivity.selectedUri);
+                            // Cleared so a later result cannot land in this slot again.
+                            CollageEditingActivity.SelectedImg = "";
+                        } else if (CollageEditingActivity.SelectedImg.equals("img2")) {
+                            select.set(1, CollageEditingActivity.selectedUri);
+                            iv_Image2.setImageURI(CollageEditingActivity.selectedUri);
+                            iv_Image2.setTag(CollageEditingActivity.selectedUri);
+                            CollageEditingActivity.SelectedImg = "";
+                        } else if (CollageEditingActivity.SelectedImg.equals("img3")) {
+                            select.set(2, CollageEditingActivity.selectedUri);
+                            iv_Image3.setImageURI(CollageEditingActivity.selectedUri);
+                            iv_Image3.setTag(CollageEditingActivity.selectedUri);
+                            CollageEditingActivity.SelectedImg = "";
+                        } else if (CollageEditingActivity.SelectedImg.equals("img4")) {
+                            select.set(3, CollageEditingActivity.selectedUri);
+                            iv_Image4.setImageURI(CollageEditingActivity.selectedUri);
+                            iv_Image4.setTag(CollageEditingActivity.selectedUri);
+                            CollageEditingActivity.SelectedImg = "";
+                        } else if (CollageEditingActivity.SelectedImg.equals("img5")) {
+
+                            select.set(4, CollageEditingActivity.selectedUri);
+                            iv_Image5.setImageURI(CollageEditingActivity.selectedUri);
+                            iv_Image5.setTag(CollageEditingActivity.selectedUri);
+                            CollageEditingActivity.SelectedImg = "";
+                        }
+
+                        // Reset so the next edit starts out unchanged.
+                        CollageEditingActivity.isChanged = false;
+                    }
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // SelectedImg records which slot was tapped and selectedUri its current Uri. Both are
+        // static so that onActivityResult can put the edited Uri back into the same slot.
+        Intent intent = null;
+        switch (view.getId()) {
+
+            case R.id.iv_Image1:
+                CollageEditingActivity.SelectedImg = "img1";
+                CollageEditingActivity.selectedUri = (Uri) iv_Image1.getTag();
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent, SELECT_URI);
+                break;
+            case R.id.iv_Image2:
+                CollageEditingActivity.SelectedImg = "img2";
+                CollageEditingActivity.selectedUri = (Uri) iv_Image2.getTag();
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent, SELECT_URI);
+                break;
+            case R.id.iv_Image3:
+                CollageEditingActivity.SelectedImg = "img3";
+                CollageEditingActivity.selectedUri = (Uri) iv_Image3.getTag();
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent, SELECT_URI);
+                break;
+            case R.id.iv_Image4:
+                CollageEditingActivity.SelectedImg = "img4";
+                CollageEditingActivity.selectedUri = (Uri) iv_Image4.getTag();
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent, SELECT_URI);
+                break;
+            case R.id.iv_Image5:
+                CollageEditingActivity.SelectedImg = "img5";
+                CollageEditingActivity.selectedUri = (Uri) iv_Image5.getTag();
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent, SELECT_URI);
+                break;
+
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootview = inflater.inflate(R.layout.fragment_collage_5_5, container, false);
+        bindView();
+        // This makes select point at the picker's own list rather than a copy, so select.set() in
+        // onActivityResult writes into ImagePickerActivity.mSelectedImages too. It must be
+        // assigned before setImages(), which reads it.
+        select = ImagePickerActivity.mSelectedImages;
+        setImages();
+        return rootview;
+    }
+
+    /**
+     * Returns true for every action, including ACTION_DRAG_STARTED, which is what keeps this view
+     * receiving the later ACTION_DROP. Only the drop itself changes anything.
+     */
+    @Override
+    public boolean onDrag(View v, DragEvent event) {
+        int dragEvent = event.getAction();
+        switch (dragEvent) {
+            case DragEvent.ACTION_DROP:
+                // The local state is always a PassObject when the drag comes from
+                // dragTouchListener. It carries the view the drag started from.
+                final View view = ((PassObject) event.getLocalState()).view;
+                ImageView target = (ImageView) v;
+                ImageView dropped = (ImageView) view;
+
+                // swap the images and their Uri tags between the two views
+                Drawable temp = dropped.getDrawable();
+                dropped.setImageDrawable(target.getDrawable());
+                target.setImageDrawable(temp);
+
+                // Only the views and their tags trade places; the order in select is left as it
+                // was. Dropping a view onto itself swaps it with itself and changes nothing.
+                Object tempTag = v.getTag();
+                v.setTag(dropped.getTag());
+                dropped.setTag((Uri) tempTag);
+                break;
+        }
+
+
+        return true;
+
+
+    }
+
+    class PassObject {
+        View view;
+
+        PassObject(View v) {
+            view = v;
+
+        }
+    }
+
+    public class dragTouchListener implements View.OnLongClickListener {
+
+        private dragTouchListener() {
+        }
+
+        @Override
+        public boolean onLongClick(View view) {
+
+            // The payload is empty because the source view travels in the local state instead.
+            ClipData clipData = ClipData.newPlainText("", "");
+            View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
+            view.startDrag(clipData, shadowBuilder, new PassObject(view), 0);
+            // Returning true consumes the long press, so releasing it does not also fire onClick
+            // and open the editor.
+            return true;
+
+        }
+    }
+}
