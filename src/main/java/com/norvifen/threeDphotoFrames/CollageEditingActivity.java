@@ -165,7 +165,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
     /**
      * True while the sticker category panel is hidden.
      */
-    public boolean FlagForSticker = false;
+    public boolean FlagForSticker = true;
     /**
      * True while the layout is shown unmirrored, so the next iv_Flip tap mirrors it.
      */
