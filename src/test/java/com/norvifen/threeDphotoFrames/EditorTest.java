@@ -98,6 +98,13 @@ public class EditorTest {
                 for (int i = 1; i <= group; i++) {
                     assertEquals(where + " slot " + i, chosen.get(i - 1), slot(editor, group, i).getTag());
                 }
+                if (group > 1) {
+                    drop(slot(editor, group, 1), slot(editor, group, 2));
+                    assertEquals(where, chosen.get(1), slot(editor, group, 1).getTag());
+                    assertEquals(where, chosen.get(0), slot(editor, group, 2).getTag());
+                    assertEquals(where, chosen.get(1), ImagePickerActivity.mSelectedImages.get(0));
+                    assertEquals(where, chosen.get(0), ImagePickerActivity.mSelectedImages.get(1));
+                }
                 assertEquals(where, templates[group - 1], ((HorizontalListView) editor.findViewById(R.id.hlv_Collage_1)).getAdapter().getCount());
             }
         }
@@ -134,14 +141,28 @@ public class EditorTest {
         ImageView second = slot(editor, 2, 2);
         Bitmap[] shown = TestGallery.awaitPhotos(first, second);
 
-        assertTrue(first.performLongClick());
-        Object dragged = ReflectionHelpers.getField(first.getViewRootImpl(), "mLocalDragState");
-        second.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setLocalState(dragged).build());
+        drop(first, second);
 
         assertEquals(Uri.parse(photos.get(1)), first.getTag());
         assertEquals(Uri.parse(photos.get(0)), second.getTag());
         assertTrue(((android.graphics.drawable.BitmapDrawable) first.getDrawable()).getBitmap() == shown[1]);
         assertTrue(((android.graphics.drawable.BitmapDrawable) second.getDrawable()).getBitmap() == shown[0]);
+
+        // An edit of a swapped slot replaces that photo alone in the shared list.
+        first.performClick();
+        Intent edit = shadowOf(editor).getNextStartedActivity();
+        ImageEditActivity done = Robolectric.buildActivity(ImageEditActivity.class, edit).setup().get();
+        done.findViewById(R.id.tv_done).performClick();
+        shadowOf(editor).receiveResult(edit, Activity.RESULT_OK, null);
+        assertEquals(first.getTag(), ImagePickerActivity.mSelectedImages.get(0));
+        assertEquals(Uri.parse(photos.get(0)), ImagePickerActivity.mSelectedImages.get(1));
+    }
+
+    /** Long-presses a slot and drops it on another, as the user drags it. */
+    private static void drop(ImageView from, ImageView onto) {
+        assertTrue(from.performLongClick());
+        Object dragged = ReflectionHelpers.getField(from.getViewRootImpl(), "mLocalDragState");
+        onto.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setLocalState(dragged).build());
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Two-slot layout. A tap opens the editor for that slot. A long press drags it onto the other
@@ -150,10 +151,11 @@ public class Collage_2_11 extends Fragment implements View.OnClickListener, View
             ImageView imageView1 = (ImageView) view;
             ImageView imageView2 = (ImageView) ((PassObject)event.getLocalState()).view;
             // The source drawable and target tag are held before being overwritten, so a self-drop
-            // is a no-op. Only drawables and tags swap; select keeps its order.
+            // is a no-op. Drawables, tags and select entries swap.
             Drawable dragImage = imageView2.getDrawable();
             imageView2.setImageDrawable(imageView1.getDrawable());
             imageView1.setImageDrawable(dragImage);
+            Collections.swap(select, select.indexOf(view.getTag()), select.indexOf(imageView2.getTag()));
             Object dropTag = view.getTag();
             view.setTag(imageView2.getTag());
             imageView2.setTag((Uri) dropTag);

@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Two-slot layout. Tapping a slot opens the editor for it. A long press drags it onto the other
@@ -150,11 +151,12 @@ public class Collage_2_13 extends Fragment implements View.OnClickListener, View
             ImageView imageView1 = (ImageView) view;
             ImageView imageView2 = (ImageView) ((PassObject)event.getLocalState()).view;
             // The source drawable and target tag are saved before being overwritten, so dropping
-            // onto the same slot changes nothing. Only drawables and tags swap; select keeps its
-            // order.
+            // onto the same slot changes nothing. Drawables, tags and the
+            // two entries in select all swap.
             Drawable dragImage = imageView2.getDrawable();
             imageView2.setImageDrawable(imageView1.getDrawable());
             imageView1.setImageDrawable(dragImage);
+            Collections.swap(select, select.indexOf(view.getTag()), select.indexOf(imageView2.getTag()));
             Object dropTag = view.getTag();
             view.setTag(imageView2.getTag());
             imageView2.setTag((Uri) dropTag);

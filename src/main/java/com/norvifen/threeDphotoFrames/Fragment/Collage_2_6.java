@@ -22,6 +22,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Two-slot collage page. Each slot's tag holds its Uri; a click opens the editor, and a long press
@@ -147,6 +148,7 @@ public class Collage_2_6 extends Fragment implements View.OnClickListener, View.
                 Drawable tempVal = source.getDrawable();
                 source.setImageDrawable(target.getDrawable());
                 target.setImageDrawable(tempVal);
+                Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(source.getTag()));
                 Object tempTag = v.getTag();
                 v.setTag(source.getTag());
                 source.setTag((Uri) tempTag);

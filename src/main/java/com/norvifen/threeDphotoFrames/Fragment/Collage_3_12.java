@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class Collage_3_12 extends Fragment implements View.OnClickListener, View.OnDragListener {
     public static final int SELECT_URI = 20;
@@ -141,6 +142,7 @@ public class Collage_3_12 extends Fragment implements View.OnClickListener, View
 
                 v2.setImageDrawable(v1.getDrawable());
                 v1.setImageDrawable(draweble);
+                Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(v2.getTag()));
                 final Uri tag = (Uri) v.getTag();
                 v.setTag(v2.getTag());
                 v2.setTag(tag);

@@ -22,6 +22,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Three-slot collage. Each ImageView's tag holds the Uri it shows. A click opens the editor for
@@ -183,6 +184,7 @@ public class Collage_3_14 extends Fragment implements View.OnClickListener, View
                 dropped.setImageDrawable(dragged.getDrawable());
                 dragged.setImageDrawable(drag);
                 // Tags swap with the drawables so a later click edits the image now shown.
+                Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(dropped.getTag()));
                 Object obj1 = v.getTag();
                 Object obj2 = dropped.getTag();
                 v.setTag(obj2);

@@ -22,6 +22,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Three-slot collage fragment. Tags carry each slot's Uri, clicks open the editor and drags swap
@@ -186,6 +187,7 @@ public class Collage_3_15 extends Fragment implements View.OnClickListener, View
                 dropped.setImageDrawable(dragged.getDrawable());
                 dragged.setImageDrawable(drag);
                 // Tags swap with the images so clicks keep editing what is shown.
+                Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(dropped.getTag()));
                 Object obj1 = v.getTag();
                 Object obj2 = dropped.getTag();
                 v.setTag(obj2);

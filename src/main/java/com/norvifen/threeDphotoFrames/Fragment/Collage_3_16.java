@@ -22,6 +22,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Three-image collage. Every ImageView tag holds its Uri. Tapping edits a slot, and dragging swaps
@@ -185,6 +186,7 @@ public class Collage_3_16 extends Fragment implements View.OnClickListener, View
                 dropped.setImageDrawable(dragged.getDrawable());
                 dragged.setImageDrawable(drag);
                 // Tags swap along with the images, so each slot's Uri still matches its picture.
+                Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(dropped.getTag()));
                 Object obj1 = v.getTag();
                 Object obj2 = dropped.getTag();
                 v.setTag(obj2);

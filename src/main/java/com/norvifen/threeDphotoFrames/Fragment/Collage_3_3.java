@@ -22,6 +22,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Shows three picked images in layout fragment_collage_3_3. Tapping one opens the editor for it,
@@ -180,8 +181,9 @@ public class Collage_3_3 extends Fragment implements View.OnClickListener, View.
             Drawable temp = sourceView.getDrawable();
             sourceView.setImageDrawable(frame.getDrawable());
             frame.setImageDrawable(temp);
-            // Tags move with the drawables, so a later tap edits the image now shown. The select
-            // list keeps its order.
+            // Tags move with the drawables, so a later tap edits the image now shown. The two select
+            // entries swap too, so select stays in slot order.
+            Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(sourceView.getTag()));
             Object tempTag = v.getTag();
             v.setTag(sourceView.getTag());
             sourceView.setTag((Uri) tempTag);

@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class Collage_3_9 extends Fragment implements View.OnClickListener, View.OnDragListener {
 
@@ -145,6 +146,7 @@ public class Collage_3_9 extends Fragment implements View.OnClickListener, View.
                 sourceImageView.setImageDrawable(targetImageView.getDrawable());
                 targetImageView.setImageDrawable(drawableSourceImageView);
 
+                Collections.swap(select, select.indexOf(view.getTag()), select.indexOf(sourceImageView.getTag()));
                 Object targetTag = view.getTag();
                 view.setTag(sourceImageView.getTag());
                 sourceImageView.setTag((Uri) targetTag);

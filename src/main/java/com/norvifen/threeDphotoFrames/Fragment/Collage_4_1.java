@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class Collage_4_1 extends Fragment implements View.OnClickListener, View.OnDragListener {
 
@@ -199,6 +200,7 @@ public class Collage_4_1 extends Fragment implements View.OnClickListener, View.
                 ivSource.setImageDrawable(ivTarget.getDrawable());
                 ivTarget.setImageDrawable(sourceImage);
 
+                Collections.swap(select, select.indexOf(view.getTag()), select.indexOf(ivSource.getTag()));
                 Object targetTag = view.getTag();
                 view.setTag(ivSource.getTag());
                 ivSource.setTag((Uri) targetTag);

@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class Collage_4_11 extends Fragment implements View.OnClickListener, View.OnDragListener {
 
@@ -93,9 +94,9 @@ public class Collage_4_11 extends Fragment implements View.OnClickListener, View
                     if (CollageEditingActivity.isChanged) {
                         // 1
                         if (CollageEditingActivity.SelectedImg.equals("img1")) {
-                            // Indexes 0 to 3 in select belong to img1 to img4, but a drop swaps
-                            // only drawables and tags, so after dragging the list order no longer
-                            // matches view positions.
+                            // Indexes 0 to 3 in select belong to img1 to img4. A drop swaps the
+                            // select entries with the drawables and tags, so the list order keeps
+                            // matching view positions.
                             select.set(0, CollageEditingActivity.selectedUri);
                             iv_Image1.setImageURI(CollageEditingActivity.selectedUri);
                             iv_Image1.setTag(CollageEditingActivity.selectedUri);
@@ -205,6 +206,7 @@ public class Collage_4_11 extends Fragment implements View.OnClickListener, View
 
             // Tags swap together with drawables so each view keeps the Uri of the image it now
             // shows.
+            Collections.swap(select, select.indexOf(view.getTag()), select.indexOf(drag_view.getTag()));
             Object drop_tag = view.getTag();
             view.setTag(drag_view.getTag());
             drag_view.setTag((Uri) drop_tag);

@@ -24,6 +24,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Shows the first four picked images in four slots. Tapping a slot opens the editor for that
@@ -224,8 +225,9 @@ public class Collage_4_13 extends Fragment implements View.OnClickListener, View
         Drawable tmpDrawable= dragedImageview.getDrawable();
         dragedImageview.setImageDrawable(destImageview.getDrawable());
         destImageview.setImageDrawable(tmpDrawable);
-        // Tags swap with the pictures so each slot still knows its Uri. The select list keeps its
-        // original order.
+        // Tags swap with the pictures so each slot still knows its Uri. The two select entries
+        // swap too, so select stays in slot order.
+        Collections.swap(select, select.indexOf(destView.getTag()), select.indexOf(dragedImageview.getTag()));
         Object tmpTag = destView.getTag();
         destView.setTag(dragedImageview.getTag());
         dragedImageview.setTag((Uri) tmpTag);

@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Shows the first four picked images in the 4_4 layout. A tap sends that slot to
@@ -269,6 +270,7 @@ public class Collage_4_4 extends Fragment implements View.OnClickListener , View
 
                 targetImage.setImageDrawable(dragDrawable);
                 // swap tag
+                Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(dragImage.getTag()));
                 Object targetTag = v.getTag();
                 // targetTag is read before this overwrite for the same reason. The tags move with
                 // the images, so a later tap follows the picture.

@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Shows the first four picked images in the 4_9 layout. A tap opens ImageEditActivity for that
@@ -262,6 +263,7 @@ public class Collage_4_9 extends Fragment implements View.OnClickListener , View
 
                 targetImage.setImageDrawable(dragDrawable);
                 // swap tag
+                Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(dragImage.getTag()));
                 Object targetTag = v.getTag();
                 // targetTag was saved before this overwrite. Swapping the tags keeps taps pointing
                 // at the displayed picture.

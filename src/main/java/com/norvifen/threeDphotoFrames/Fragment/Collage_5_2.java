@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Shows the first five picked images in the 5_2 layout. Tapping a slot opens ImageEditActivity,
@@ -299,6 +300,7 @@ public class Collage_5_2 extends Fragment implements View.OnClickListener , View
 
                 targetImage.setImageDrawable(dragDrawable);
                 // swap tag
+                Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(dragImage.getTag()));
                 Object targetTag = v.getTag();
                 // targetTag is saved before this overwrite for the same reason. The tags travel
                 // with the images so later taps open the shown picture.

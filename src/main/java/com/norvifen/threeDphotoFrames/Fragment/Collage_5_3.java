@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Collage layout with five image slots. Tapping a slot opens ImageEditActivity for it, and a long
@@ -280,8 +281,9 @@ public class Collage_5_3 extends Fragment implements View.OnClickListener, View.
                 Drawable imgDraw = dragged.getDrawable();
                 dragged.setImageDrawable(target.getDrawable());
                 target.setImageDrawable(imgDraw);
-                // Only the views and tags change here. onClick reads the tag, so it edits the
+                // The views, tags and select entries swap. onClick reads the tag, so it edits the
                 // picture shown.
+                Collections.swap(select, select.indexOf(targetView.getTag()), select.indexOf(dragged.getTag()));
                 Object targetTag = targetView.getTag();
                 targetView.setTag(dragged.getTag());
                 dragged.setTag((Uri) targetTag);

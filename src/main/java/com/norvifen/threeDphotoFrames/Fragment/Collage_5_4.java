@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Five-slot collage fragment. A tap edits one slot in ImageEditActivity, and a long-press drag
@@ -280,8 +281,9 @@ public class Collage_5_4 extends Fragment implements View.OnClickListener, View.
                 Drawable imgDraw = dragged.getDrawable();
                 dragged.setImageDrawable(target.getDrawable());
                 target.setImageDrawable(imgDraw);
-                // Only views and tags change here. onClick reads the tag, so it edits the picture
-                // now shown.
+                // Views, tags and select entries swap. onClick reads the tag, so it edits the
+                // picture now shown.
+                Collections.swap(select, select.indexOf(targetView.getTag()), select.indexOf(dragged.getTag()));
                 Object targetTag = targetView.getTag();
                 targetView.setTag(dragged.getTag());
                 dragged.setTag((Uri) targetTag);

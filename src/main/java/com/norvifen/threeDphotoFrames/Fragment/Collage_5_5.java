@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class Collage_5_5 extends Fragment implements View.OnClickListener, View.OnDragListener {
 
@@ -234,8 +235,9 @@ public class Collage_5_5 extends Fragment implements View.OnClickListener, View.
                 dropped.setImageDrawable(target.getDrawable());
                 target.setImageDrawable(temp);
 
-                // Only the views and their tags trade places; the order in select is left as it
-                // was. Dropping a view onto itself swaps it with itself and changes nothing.
+                // The views, their tags and their select entries trade places. Dropping a view
+                // onto itself swaps it with itself and changes nothing.
+                Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(dropped.getTag()));
                 Object tempTag = v.getTag();
                 v.setTag(dropped.getTag());
                 dropped.setTag((Uri) tempTag);

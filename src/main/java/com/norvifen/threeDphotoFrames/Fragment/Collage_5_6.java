@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class Collage_5_6 extends Fragment implements View.OnClickListener, View.OnDragListener {
 
@@ -233,8 +234,9 @@ public class Collage_5_6 extends Fragment implements View.OnClickListener, View.
                 dropped.setImageDrawable(target.getDrawable());
                 target.setImageDrawable(temp);
 
-                // Just the drawables and tags are exchanged, and select keeps its order. A drop on
-                // the source view itself leaves everything unchanged.
+                // The drawables, tags and select entries are exchanged. A drop on the source view
+                // itself leaves everything unchanged.
+                Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(dropped.getTag()));
                 Object tempTag = v.getTag();
                 v.setTag(dropped.getTag());
                 dropped.setTag((Uri) tempTag);

@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Fragment for a six-slot collage. Each slot is an ImageView whose tag holds the Uri it currently
@@ -320,8 +321,9 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
                 draggingView.setImageDrawable(dropingSrc);
                 dropingView.setImageDrawable(draggingSrc);
 
-                // Tags are swapped along with drawables, but select keeps its old order. After a
-                // drag, slot indexes in select and tags can differ.
+                // Tags and select entries are swapped along with drawables, so slot indexes in
+                // select keep matching the tags.
+                Collections.swap(select, select.indexOf(view.getTag()), select.indexOf(draggingView.getTag()));
                 Object dropingTag = view.getTag();
                 view.setTag(draggingView.getTag());
                 draggingView.setTag((Uri) dropingTag);

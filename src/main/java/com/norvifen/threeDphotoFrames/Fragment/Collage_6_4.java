@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Six-slot collage page. Each ImageView's tag holds the Uri it shows. A click opens the editor for
@@ -253,11 +254,12 @@ public class Collage_6_4 extends Fragment implements View.OnClickListener, View.
         ImageView droppedView = (ImageView) ((PassObject) event.getLocalState()).view;
 
         // Drawables and tags are swapped as pairs, so each view's tag keeps naming the image it
-        // shows. Dropping a view on itself leaves it unchanged. The list select keeps its order.
+        // shows. Dropping a view on itself leaves it unchanged. Their select entries swap too.
         Drawable draggedDrawable = (Drawable) droppedView.getDrawable();
         droppedView.setImageDrawable(dragView.getDrawable());
         dragView.setImageDrawable(draggedDrawable);
 
+        Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(droppedView.getTag()));
         Object draggedTag = droppedView.getTag();
         droppedView.setTag((Uri) v.getTag());
         v.setTag(draggedTag);

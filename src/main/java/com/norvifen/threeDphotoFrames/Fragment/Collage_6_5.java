@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Collage screen with six image slots from fragment_collage_6_5. Tap a slot to edit it in
@@ -370,7 +371,8 @@ public class Collage_6_5 extends Fragment implements View.OnClickListener, View.
                 receiverView.setImageDrawable(senderImage);
 
                 // Tags carry the Uri that onClick hands to the editor, so they must move with the
-                // drawables. The select list keeps its original order.
+                // drawables. The two select entries swap too.
+                Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(senderView.getTag()));
                 Object receiverTag = v.getTag();
                 v.setTag(senderView.getTag());
                 senderView.setTag((Uri) receiverTag);

@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Collage screen with six image slots from fragment_collage_6_7. A tap opens the slot in
@@ -371,7 +372,8 @@ public class Collage_6_7 extends Fragment implements View.OnClickListener, View.
                 receiverView.setImageDrawable(senderImage);
 
                 // The Uri tag must travel with the image, because onClick sends the tag, not a
-                // list index, to the editor. select itself is not reordered.
+                // list index, to the editor. Their select entries swap too.
+                Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(senderView.getTag()));
                 Object receiverTag = v.getTag();
                 v.setTag(senderView.getTag());
                 senderView.setTag((Uri) receiverTag);

@@ -22,6 +22,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Collage fragment with six image cells. Each cell's tag holds the Uri it currently shows. A click
@@ -275,7 +276,8 @@ public class Collage_6_8 extends Fragment implements View.OnClickListener, View.
                 draggedImageView.setImageDrawable(targetView.getDrawable());
                 targetView.setImageDrawable(draggedImage);
                 // Tags swap along with drawables, so a later click edits the image now shown.
-                // select is not reordered here.
+                // Their select entries swap too.
+                Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(draggedImageView.getTag()));
                 Object targetTag = v.getTag();
                 v.setTag(draggedImageView.getTag());
                 draggedImageView.setTag((Uri) targetTag);

@@ -22,6 +22,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Collage fragment with seven image cells. Each cell's tag holds the Uri it currently shows. A
@@ -301,7 +302,8 @@ public class Collage_7_1 extends Fragment implements View.OnClickListener, View.
                 draggedImageView.setImageDrawable(targetView.getDrawable());
                 targetView.setImageDrawable(draggedImage);
                 // The target tag is saved before being overwritten, so the Uris swap along with
-                // the pictures. select itself keeps its order.
+                // the pictures. Their select entries swap too.
+                Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(draggedImageView.getTag()));
                 Object targetTag = v.getTag();
                 v.setTag(draggedImageView.getTag());
                 draggedImageView.setTag((Uri) targetTag);

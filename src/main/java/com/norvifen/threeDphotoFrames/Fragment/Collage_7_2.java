@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Seven-slot collage page. Each ImageView's tag holds the Uri shown in it, and the drag, click and
@@ -123,10 +124,11 @@ public class Collage_7_2 extends Fragment implements View.OnClickListener, View.
             Drawable dragged = target.getDrawable();
 
             // Both drawables are read before either is set. Dropping a slot on itself swaps it
-            // with itself and changes nothing. A drop leaves the order in select as it was.
+            // with itself and changes nothing. A drop swaps the two entries in select.
             source.setImageDrawable(dragged);
             target.setImageDrawable(dropped);
             // swap the image uris kept in the tags along with the drawables
+            Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(source.getTag()));
             Object targetTag = target.getTag();
             target.setTag(source.getTag());
             source.setTag((Uri) targetTag);

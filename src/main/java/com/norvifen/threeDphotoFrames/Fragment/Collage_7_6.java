@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Fragment with seven image cells. A click opens ImageEditActivity for that cell, and a long press
@@ -235,8 +236,10 @@ public class Collage_7_6 extends Fragment implements View.OnClickListener, View.
                 img2.setImageDrawable(iv_img1.getDrawable());
                 iv_img1.setImageDrawable(dab2);
 
+                Collections.swap(select, select.indexOf(view.getTag()), select.indexOf(img2.getTag()));
+                Object targetTag = view.getTag();
                 view.setTag(img2.getTag());
-                img2.setTag((Uri)view.getTag());
+                img2.setTag((Uri) targetTag);
                 break;
         }
         return true;

@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Shows eight photos in the fragment_collage_8_1 layout. A tap opens the editor for one photo, and
@@ -358,12 +359,13 @@ public class Collage_8_1 extends Fragment implements View.OnClickListener, View.
         ImageView sourceImageView = (ImageView) ((PassObject) dragEvent.getLocalState()).draggedView;
         Drawable sourceDrawable = sourceImageView.getDrawable();
 
-        // Dropping a cell on itself swaps it with itself and leaves it unchanged. Only drawables
-        // and tags move; select keeps its entries by slot.
+        // Dropping a cell on itself swaps it with itself and leaves it unchanged. Drawables, tags
+        // and the two select entries move together.
         sourceImageView.setImageDrawable(targetedDrawable);
         targetedImageView.setImageDrawable(sourceDrawable);
 
         // swap the image uris along with the drawables
+        Collections.swap(select, select.indexOf(view.getTag()), select.indexOf(sourceImageView.getTag()));
         Object targetedTag = view.getTag();
         view.setTag(sourceImageView.getTag());
         // targetedTag was read before the target's tag was overwritten, so the two Uris trade

@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Shows eight picked photos in the fragment_collage_8_3 layout. Tapping a slot opens
@@ -285,6 +286,7 @@ public class Collage_8_3 extends Fragment implements View.OnClickListener, View.
                 // Tags are swapped too, so each Uri stays with the picture it names and a later
                 // tap opens the photo now shown. Dropping a slot onto itself leaves both
                 // unchanged.
+                Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(dragSource.getTag()));
                 Object tempTag = v.getTag();
                 v.setTag(dragSource.getTag());
                 dragSource.setTag((Uri) tempTag);

@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Shows eight picked photos in the fragment_collage_8_5 layout. A tap opens ImageEditActivity for
@@ -283,6 +284,7 @@ public class Collage_8_5 extends Fragment implements View.OnClickListener, View.
 
                 // The tag swap keeps each Uri with the picture it names, so tapping opens the
                 // photo now displayed. A drop onto the same slot changes nothing.
+                Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(dragSource.getTag()));
                 Object tempTag = v.getTag();
                 v.setTag(dragSource.getTag());
                 dragSource.setTag((Uri) tempTag);

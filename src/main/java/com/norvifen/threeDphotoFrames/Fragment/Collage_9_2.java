@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class Collage_9_2 extends Fragment implements View.OnClickListener, View.OnDragListener {
     private View rootview;
@@ -394,6 +395,7 @@ public class Collage_9_2 extends Fragment implements View.OnClickListener, View.
                 Drawable temp = dragged.getDrawable();
                 dragged.setImageDrawable(view.getDrawable());
                 view.setImageDrawable(temp);
+                Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(dragged.getTag()));
                 Uri targetTag = (Uri) v.getTag();
                 // Tags move with the drawables, so a later click opens the editor on the image now
                 // shown in that slot.

@@ -22,6 +22,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Shows a 3x3 grid of nine image slots. Tapping a slot opens the editor for it, and a long press
@@ -263,8 +264,10 @@ public class Collage_9_3 extends Fragment implements View.OnClickListener, View.
         Drawable tempDrawable = imageView2.getDrawable();
         imageView2.setImageDrawable(imageView.getDrawable());
         imageView.setImageDrawable(tempDrawable);
+        Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(imageView2.getTag()));
+        Object targetTag = v.getTag();
         v.setTag(imageView2.getTag());
-        imageView2.setTag((Uri) v.getTag());
+        imageView2.setTag((Uri) targetTag);
         return true;
     }
 

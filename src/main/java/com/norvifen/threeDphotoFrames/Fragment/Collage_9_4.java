@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Fragment that shows nine picked images in a collage grid; tapping a cell opens ImageEditActivity
@@ -369,6 +370,7 @@ public class Collage_9_4 extends Fragment implements View.OnClickListener, View.
                 imageView.setImageDrawable(tempImg);
                 // The tags are swapped along with the drawables so each cell's Uri keeps matching
                 // the picture it shows, which onClick relies on.
+                Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(view.getTag()));
                 Object tempTag = v.getTag();
                 v.setTag(view.getTag());
                 view.setTag((Uri) tempTag);

@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * A fragment with nine image slots. A click opens ImageEditActivity for that slot, and a long
@@ -299,7 +300,7 @@ public class Collage_9_5 extends Fragment implements View.OnClickListener, View.
                 .error(R.drawable.no_image)
                 .into(iv_Image9);
         // Tags are set from the same indexes used for loading, so slot N's tag equals
-        // select.get(N-1) until it is edited or dragged. Click and drag read these tags, not the
+        // select.get(N-1) after edits and drags too. Click and drag read these tags, not the
         // list.
         iv_Image1.setTag(select.get(0));
         iv_Image2.setTag(select.get(1));
@@ -333,10 +334,11 @@ public class Collage_9_5 extends Fragment implements View.OnClickListener, View.
                 ImageView draggedImage = (ImageView) ((PassObject) dragEvent.getLocalState()).draggedView;
                 Drawable draggedDrawable = draggedImage.getDrawable();
                 // The drawables and the tags are swapped together so that a later click on either
-                // slot sends ImageEditActivity the URI of the image now shown there. The select
-                // list is not touched here.
+                // slot sends ImageEditActivity the URI of the image now shown there. Their two
+                // select entries swap too.
                 draggedImage.setImageDrawable(droppedImage.getDrawable());
                 droppedImage.setImageDrawable(draggedDrawable);
+                Collections.swap(select, select.indexOf(view.getTag()), select.indexOf(draggedImage.getTag()));
                 Object droppedTag = view.getTag();
                 view.setTag(draggedImage.getTag());
                 draggedImage.setTag((Uri) droppedTag);
