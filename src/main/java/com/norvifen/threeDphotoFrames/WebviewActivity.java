@@ -1,5 +1,6 @@
 package com.norvifen.threeDphotoFrames;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -38,8 +39,12 @@ public class WebviewActivity extends AppCompatActivity {
                     return false;
                 }
                 // Any other scheme is passed to the system as a VIEW intent and kept out of the
-                // WebView.
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                // WebView. When no app handles it, a toast says so.
+                try {
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(WebviewActivity.this, "No app can open this link", Toast.LENGTH_SHORT).show();
+                }
                 return true;
 
             }
