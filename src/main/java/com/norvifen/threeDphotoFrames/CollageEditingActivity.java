@@ -23,6 +23,7 @@ import android.widget.GridView;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
@@ -1115,8 +1116,8 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Only MY_REQUEST_CODE is handled. A denial asks again as long as the permission is still
-     * missing; a grant runs the save that the click started.
+     * Only MY_REQUEST_CODE is handled. A grant runs the save that the click started; a denial, or
+     * a request interrupted before an answer, saves nothing, and the next tap on save asks again.
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
@@ -1126,12 +1127,8 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
         switch (requestCode) {
             case MY_REQUEST_CODE:
                 // Only the first result is read, because the request asks for the single write
-                // permission.
-                if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                    if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_REQUEST_CODE);
-                    }
-                } else {
+                // permission. An interrupted request gives an empty array.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     create_Save_Image();
                 }
                 break;
@@ -1140,13 +1137,16 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
 
     /**
      * Draws FlMainFrame into a bitmap, writes it to disk, then opens SaveShare. The bitmap is also
-     * held in the static finalEditedBitmapImage. SaveShare is started even if the write failed,
-     * since saveImage only prints errors.
+     * held in the static finalEditedBitmapImage. When the write fails, a toast says so and
+     * SaveShare is not opened.
      */
     private void create_Save_Image() {
         Log.v("TAG", "saveImageInCache is called");
         finalEditedBitmapImage = getMainFrameBitmap();
-        saveImage(finalEditedBitmapImage);
+        if (!saveImage(finalEditedBitmapImage)) {
+            Toast.makeText(this, "Could not save the image", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent i = new Intent(CollageEditingActivity.this, SaveShare.class);
         startActivity(i);
     }
@@ -1207,7 +1207,8 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
         }
     }
 
-    private void saveImage(Bitmap finalBitmap) {
+    /** Writes the bitmap as a JPEG under Pictures/app_name and tells whether it was written. */
+    private boolean saveImage(Bitmap finalBitmap) {
         Log.v("TAG", "saveImageInCache is called");
 
         File mypath;
@@ -1225,18 +1226,20 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
         String cacheUri = "file://" + myDir.getAbsoluteFile() + "/" + getString(R.string.app_name) + "/" + fname;
         _url = myDir.getAbsoluteFile() + "/" + getString(R.string.app_name) + "/" + fname;
         Log.d(TAG, cacheUri);
-        FileOutputStream out;
-        try {
-            out = new FileOutputStream(mypath);
+        // The stream is closed whether or not the write succeeds.
+        try (FileOutputStream out = new FileOutputStream(mypath)) {
             // Quality 100 is the highest JPEG setting. JPEG keeps no alpha channel, so transparent
             // areas of the frame are not stored as transparent.
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                return false;
+            }
             out.flush();
-            out.close();
             // The media scan broadcast makes the new file appear in gallery apps.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(mypath)));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

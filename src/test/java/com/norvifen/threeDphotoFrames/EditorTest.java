@@ -3,6 +3,7 @@ package com.norvifen.threeDphotoFrames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -257,12 +259,27 @@ public class EditorTest {
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(editor).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(0, savedCollages(editor).length);
 
-        // A refusal asks again.
-        answerPermission(editor, PackageManager.PERMISSION_DENIED);
+        // An interrupted request answers with empty arrays and saves nothing.
+        editor.onRequestPermissionsResult(1, new String[0], new int[0]);
         assertEquals(0, savedCollages(editor).length);
 
+        // A refusal saves nothing and asks nothing more; the next tap asks again.
+        answerPermission(editor, PackageManager.PERMISSION_DENIED);
+        assertEquals(0, savedCollages(editor).length);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        editor.findViewById(R.id.iv_save).performClick();
+
+        // A write that fails says so and opens no share screen.
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), editor.getString(R.string.app_name));
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
         shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         answerPermission(editor, PackageManager.PERMISSION_GRANTED);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Could not save the image", ShadowToast.getTextOfLatestToast());
+        assertTrue(folder.delete());
+
+        editor.findViewById(R.id.iv_save).performClick();
         File[] saved = savedCollages(editor);
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("\\d{8}_\\d{6}\\.jpeg"));
