@@ -1186,7 +1186,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
         sticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sticker.setControlItemsHidden(false);
+                ((StickerImageView) v).setControlItemsHidden(false);
             }
         });
         FlMainFrame.addView(sticker);
@@ -1550,7 +1550,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 sticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        sticker.setControlItemsHidden(false);
+                        ((StickerImageView) v).setControlItemsHidden(false);
                     }
                 });
                 FlMainFrame.addView(sticker);
@@ -1585,7 +1585,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 sticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        sticker.setControlItemsHidden(false);
+                        ((StickerImageView) v).setControlItemsHidden(false);
                     }
                 });
                 FlMainFrame.addView(sticker);
@@ -1618,7 +1618,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 sticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        sticker.setControlItemsHidden(false);
+                        ((StickerImageView) v).setControlItemsHidden(false);
                     }
                 });
                 FlMainFrame.addView(sticker);
@@ -1651,7 +1651,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 sticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        sticker.setControlItemsHidden(false);
+                        ((StickerImageView) v).setControlItemsHidden(false);
                     }
                 });
                 FlMainFrame.addView(sticker);
@@ -1684,7 +1684,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 sticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        sticker.setControlItemsHidden(false);
+                        ((StickerImageView) v).setControlItemsHidden(false);
                     }
                 });
                 FlMainFrame.addView(sticker);
@@ -1717,7 +1717,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 sticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        sticker.setControlItemsHidden(false);
+                        ((StickerImageView) v).setControlItemsHidden(false);
                     }
                 });
                 FlMainFrame.addView(sticker);
@@ -1750,7 +1750,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 sticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        sticker.setControlItemsHidden(false);
+                        ((StickerImageView) v).setControlItemsHidden(false);
                     }
                 });
                 FlMainFrame.addView(sticker);
@@ -1783,7 +1783,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 sticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        sticker.setControlItemsHidden(false);
+                        ((StickerImageView) v).setControlItemsHidden(false);
                     }
                 });
                 FlMainFrame.addView(sticker);
