@@ -236,10 +236,14 @@ public class EditorTest {
         assertEquals(0f, layout.getRotationY() % 360f, 0);
     }
 
-    private static File[] savedCollages(Activity activity) {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+    /** Pictures/app_name, where the editor saves its collages. */
+    private static File collageFolder(Activity activity) {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 activity.getString(R.string.app_name));
-        File[] files = dir.listFiles();
+    }
+
+    private static File[] savedCollages(Activity activity) {
+        File[] files = collageFolder(activity).listFiles();
         return files == null ? new File[0] : files;
     }
 
@@ -270,7 +274,7 @@ public class EditorTest {
         editor.findViewById(R.id.iv_save).performClick();
 
         // A write that fails says so and opens no share screen.
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), editor.getString(R.string.app_name));
+        File folder = collageFolder(editor);
         folder.getParentFile().mkdirs();
         assertTrue(folder.createNewFile());
         shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
