@@ -2,13 +2,17 @@ package com.norvifen.threeDphotoFrames;
 
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -46,7 +50,7 @@ public class BackActivity extends AppCompatActivity {
 
     public boolean isOnline() {
         // There is no active network when this is null.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 
@@ -58,9 +62,9 @@ public class BackActivity extends AppCompatActivity {
         String prefString = this.pref.getPrefString("time_of_get_app_EXIT");
         try {
             // Both times go through the same pattern, so milliseconds are dropped and the
-            // difference is whole seconds. Dividing by 3,600,000 ms per hour truncates: 7,199,000
+            // difference is whole seconds. Dividing by an hour in milliseconds truncates: 7,199,000
             // ms gives 1, 7,200,000 gives 2.
-            this.totalHours = (int) ((simpleDateFormat.parse(format).getTime() - simpleDateFormat.parse(prefString).getTime()) / 3600000L);
+            this.totalHours = (int) ((simpleDateFormat.parse(format).getTime() - simpleDateFormat.parse(prefString).getTime()) / DateUtils.HOUR_IN_MILLIS);
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure, such as a stored value that does not match the pattern, leaves the
@@ -80,10 +84,9 @@ public class BackActivity extends AppCompatActivity {
         // press.
         if (!getIntent().hasExtra("fromNotification") && !this.backPressedOnce) {
             this.backPressedOnce = true;
-            // btnRate is the anchor view, so it must already be set by onCreate. -1 is
-            // LENGTH_SHORT here and white in setTextColor.
-            Snackbar make = Snackbar.make(this.btnRate, "click BACK again to exit", -1);
-            ((TextView) make.getView().findViewById(R.id.snackbar_text)).setTextColor(-1);
+            // btnRate is the anchor view, so it must already be set by onCreate.
+            Snackbar make = Snackbar.make(this.btnRate, "click BACK again to exit", Snackbar.LENGTH_SHORT);
+            ((TextView) make.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
             make.show();
             // After 2000 ms the flag clears, so a later press starts the check over.
             new Handler().postDelayed(new Runnable() {
@@ -102,12 +105,11 @@ public class BackActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_back);
-        // 1024 is FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.pref = PreferencesUtils.getInstance(this);
         if (getIntent().hasExtra("fromNotification")) {
-            // 8 is View.GONE. It hides the exit confirmation when opened from a notification.
-            findViewById(R.id.llConfirmExit).setVisibility(8);
+            // The exit confirmation is hidden when opened from a notification.
+            findViewById(R.id.llConfirmExit).setVisibility(View.GONE);
         }
         this.btnYes = (TextView) findViewById(R.id.btnYes);
         this.btnNo = (TextView) findViewById(R.id.btnNo);
@@ -116,13 +118,12 @@ public class BackActivity extends AppCompatActivity {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(Glob.app_link));
-                // 268468224 is NEW_TASK (0x10000000) plus CLEAR_TASK (0x8000).
-                intent.setFlags(268468224);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Glob.app_link));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 try {
                     BackActivity.this.startActivity(intent);
                 } catch (ActivityNotFoundException unused) {
-                    Toast.makeText(BackActivity.this, "You don't have Google Play installed", 1).show();
+                    Toast.makeText(BackActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
             }
         });

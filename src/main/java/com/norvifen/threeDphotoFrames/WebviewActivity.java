@@ -41,7 +41,7 @@ public class WebviewActivity extends AppCompatActivity {
                 // Any other scheme is passed to the system as a VIEW intent and kept out of the
                 // WebView. When no app handles it, a toast says so.
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(WebviewActivity.this, "No app can open this link", Toast.LENGTH_SHORT).show();
                 }

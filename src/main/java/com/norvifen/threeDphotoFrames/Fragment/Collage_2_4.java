@@ -1,5 +1,6 @@
 package com.norvifen.threeDphotoFrames.Fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -70,8 +71,8 @@ public class Collage_2_4 extends Fragment implements View.OnClickListener, View.
     @Override
     public void onActivityResult(int i, int j, Intent k) {
         super.onActivityResult(i, j, k);
-        // -1 is Activity.RESULT_OK, so a cancelled edit changes nothing.
-        if (j != -1)
+        // A cancelled edit changes nothing.
+        if (j != Activity.RESULT_OK)
             return;
         switch (i) {
             case SELECT_URI: {
@@ -110,8 +111,7 @@ public class Collage_2_4 extends Fragment implements View.OnClickListener, View.
             default:
                 return;
         }
-        // 20 equals SELECT_URI, the only request code onActivityResult handles.
-        startActivityForResult(intent, 20);
+        startActivityForResult(intent, SELECT_URI);
     }
 
     @Nullable

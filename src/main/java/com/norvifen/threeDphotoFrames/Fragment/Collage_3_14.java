@@ -1,5 +1,6 @@
 package com.norvifen.threeDphotoFrames.Fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -137,8 +138,8 @@ public class Collage_3_14 extends Fragment implements View.OnClickListener, View
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled edit leaves the slot unchanged.
-        if (resultCode == -1) {
+        // A cancelled edit leaves the slot unchanged.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == SELECT_URI) {
                 // The flag is cleared afterwards, so a later result applies only if it is set
                 // again.

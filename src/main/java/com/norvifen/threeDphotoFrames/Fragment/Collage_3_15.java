@@ -1,5 +1,6 @@
 package com.norvifen.threeDphotoFrames.Fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -139,8 +140,8 @@ public class Collage_3_15 extends Fragment implements View.OnClickListener, View
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled edits change nothing.
-        if (resultCode == -1) {
+        // Cancelled edits change nothing.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == SELECT_URI) {
                 // Applied only when the editor flagged a change. The flag is reset below.
                 if (CollageEditingActivity.isChanged) {

@@ -1,5 +1,6 @@
 package com.norvifen.threeDphotoFrames.Fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -139,8 +140,8 @@ public class Collage_3_16 extends Fragment implements View.OnClickListener, View
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Anything else keeps the old image.
-        if (resultCode == -1) {
+        // Anything but RESULT_OK keeps the old image.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == SELECT_URI) {
                 // The editor's change flag gates the update and is cleared at the end.
                 if (CollageEditingActivity.isChanged) {

@@ -1,5 +1,6 @@
 package com.norvifen.threeDphotoFrames.Fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -92,8 +93,8 @@ public class Collage_3_3 extends Fragment implements View.OnClickListener, View.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; any other result leaves every slot as it was.
-        if (resultCode != -1)
+        // Any result other than RESULT_OK leaves every slot as it was.
+        if (resultCode != Activity.RESULT_OK)
             return;
         switch (requestCode){
             case SELECT_URI:

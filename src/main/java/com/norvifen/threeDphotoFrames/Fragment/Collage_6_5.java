@@ -158,8 +158,8 @@ public class Collage_6_5 extends Fragment implements View.OnClickListener, View.
 
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // This is the same value as SELECT_URI, the request code used in onClick.
-                case 20:
+                // SELECT_URI is the request code used in onClick.
+                case SELECT_URI:
 
                     // SelectedImg and selectedUri are static fields written by onClick before the
                     // editor starts. Nothing here changes unless isChanged is true.

@@ -158,8 +158,8 @@ public class Collage_6_7 extends Fragment implements View.OnClickListener, View.
 
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // Matches SELECT_URI, the request code onClick passes to startActivityForResult.
-                case 20:
+                // SELECT_URI is the request code onClick passes to startActivityForResult.
+                case SELECT_URI:
 
                     // onClick stores the slot name and Uri in static fields of
                     // CollageEditingActivity before starting the editor. Updates apply only when

@@ -1,5 +1,6 @@
 package com.norvifen.threeDphotoFrames.Fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -45,8 +46,7 @@ public class Collage_6_8 extends Fragment implements View.OnClickListener, View.
     public ImageView iv_Image4;
     public ImageView iv_Image5;
     /**
-     * Request code for the edit screen. onActivityResult matches it as the literal 20, so the two
-     * must stay equal.
+     * Request code for the edit screen, matched in onActivityResult.
      */
     public static final int SELECT_URI = 20;
 
@@ -142,15 +142,15 @@ public class Collage_6_8 extends Fragment implements View.OnClickListener, View.
     }
 
     /**
-     * Applies an edit to the cell named in CollageEditingActivity.SelectedImg. -1 is
-     * Activity.RESULT_OK, so a cancelled edit changes nothing.
+     * Applies an edit to the cell named in CollageEditingActivity.SelectedImg. A cancelled edit
+     * changes nothing.
      */
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
 
-        if (i2 == -1) {
+        if (i2 == Activity.RESULT_OK) {
             switch (i) {
-                case 20:
+                case SELECT_URI:
                     // When no change is flagged, SelectedImg and selectedUri are left as they
                     // were.
                     if (!CollageEditingActivity.isChanged) {

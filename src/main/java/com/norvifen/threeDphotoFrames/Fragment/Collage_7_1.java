@@ -1,5 +1,6 @@
 package com.norvifen.threeDphotoFrames.Fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -47,8 +48,7 @@ public class Collage_7_1 extends Fragment implements View.OnClickListener, View.
     public ImageView iv_Image6;
     public ImageView iv_Image7;
     /**
-     * Request code for the edit screen. onActivityResult tests the literal 20, so the two must
-     * stay equal.
+     * Request code for the edit screen, tested in onActivityResult.
      */
     public static final int SELECT_URI = 20;
 
@@ -157,15 +157,15 @@ public class Collage_7_1 extends Fragment implements View.OnClickListener, View.
     }
 
     /**
-     * Applies an edit to the cell named in CollageEditingActivity.SelectedImg. -1 is
-     * Activity.RESULT_OK, so a cancelled edit leaves every cell as it was.
+     * Applies an edit to the cell named in CollageEditingActivity.SelectedImg. A cancelled edit
+     * leaves every cell as it was.
      */
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
 
-        if (i2 == -1) {
+        if (i2 == Activity.RESULT_OK) {
             switch (i) {
-                case 20:
+                case SELECT_URI:
                     // When the editor flagged no change, this returns early and leaves SelectedImg
                     // and selectedUri untouched.
                     if (!CollageEditingActivity.isChanged) {

@@ -1,5 +1,6 @@
 package com.norvifen.threeDphotoFrames.Fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -119,9 +120,9 @@ public class Collage_9_3 extends Fragment implements View.OnClickListener, View.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK and 20 is SELECT_URI. The edited Uri and the target slot come
-        // from the static fields on CollageEditingActivity, not from the result Intent.
-        if (resultCode == -1 && requestCode == 20 && CollageEditingActivity.isChanged) {
+        // The edited Uri and the target slot come from the static fields on
+        // CollageEditingActivity, not from the result Intent.
+        if (resultCode == Activity.RESULT_OK && requestCode == SELECT_URI && CollageEditingActivity.isChanged) {
             // SelectedImg was set in onClick and names the slot to update. It is cleared only when
             // it matches a slot.
             if (CollageEditingActivity.SelectedImg.equals("img1")) {
@@ -250,9 +251,9 @@ public class Collage_9_3 extends Fragment implements View.OnClickListener, View.
 
     @Override
     public boolean onDrag(View v, DragEvent event) {
-        // 3 is DragEvent.ACTION_DROP. Returning true for the other events, including
-        // ACTION_DRAG_STARTED, keeps this view receiving the rest of the drag.
-        if (event.getAction() != 3) {
+        // Returning true for the events before ACTION_DROP, including ACTION_DRAG_STARTED, keeps
+        // this view receiving the rest of the drag.
+        if (event.getAction() != DragEvent.ACTION_DROP) {
             return true;
         }
         // Swap the images and their Uri tags between the drag source and the drop target
