@@ -85,9 +85,9 @@ public class BackActivity extends AppCompatActivity {
         if (!getIntent().hasExtra("fromNotification") && !this.backPressedOnce) {
             this.backPressedOnce = true;
             // btnRate is the anchor view, so it must already be set by onCreate.
-            Snackbar make = Snackbar.make(this.btnRate, "click BACK again to exit", Snackbar.LENGTH_SHORT);
-            ((TextView) make.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
-            make.show();
+            Snackbar snackbar = Snackbar.make(this.btnRate, "click BACK again to exit", Snackbar.LENGTH_SHORT);
+            ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
+            snackbar.show();
             // After 2000 ms the flag clears, so a later press starts the check over.
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -122,7 +122,7 @@ public class BackActivity extends AppCompatActivity {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 try {
                     BackActivity.this.startActivity(intent);
-                } catch (ActivityNotFoundException unused) {
+                } catch (ActivityNotFoundException e) {
                     Toast.makeText(BackActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
             }

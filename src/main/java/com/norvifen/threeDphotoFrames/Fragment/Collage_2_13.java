@@ -148,18 +148,18 @@ public class Collage_2_13 extends Fragment implements View.OnClickListener, View
         // Every event returns true, including ACTION_DRAG_STARTED, which keeps this view receiving
         // the later ACTION_DROP.
         if (event.getAction() == DragEvent.ACTION_DROP) {
-            ImageView imageView1 = (ImageView) view;
-            ImageView imageView2 = (ImageView) ((PassObject)event.getLocalState()).view;
+            ImageView target = (ImageView) view;
+            ImageView source = (ImageView) ((PassObject)event.getLocalState()).view;
             // The source drawable and target tag are saved before being overwritten, so dropping
             // onto the same slot changes nothing. Drawables, tags and the
             // two entries in select all swap.
-            Drawable dragImage = imageView2.getDrawable();
-            imageView2.setImageDrawable(imageView1.getDrawable());
-            imageView1.setImageDrawable(dragImage);
-            Collections.swap(select, select.indexOf(view.getTag()), select.indexOf(imageView2.getTag()));
+            Drawable dragImage = source.getDrawable();
+            source.setImageDrawable(target.getDrawable());
+            target.setImageDrawable(dragImage);
+            Collections.swap(select, select.indexOf(view.getTag()), select.indexOf(source.getTag()));
             Object dropTag = view.getTag();
-            view.setTag(imageView2.getTag());
-            imageView2.setTag((Uri) dropTag);
+            view.setTag(source.getTag());
+            source.setTag((Uri) dropTag);
         }
         return true;
     }

@@ -69,12 +69,12 @@ public class Collage_2_7 extends Fragment implements View.OnClickListener, View.
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent k) {
-        super.onActivityResult(i, j, k);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // A cancelled edit changes nothing.
-        if (j != Activity.RESULT_OK)
+        if (resultCode != Activity.RESULT_OK)
             return;
-        switch (i) {
+        switch (requestCode) {
             case SELECT_URI: {
                 if (CollageEditingActivity.isChanged) {
                     if (CollageEditingActivity.SelectedImg.equals("img1")) {

@@ -117,16 +117,16 @@ public class Collage_2_9 extends Fragment implements View.OnClickListener, View.
 
             case DragEvent.ACTION_DROP:
 
-                final ImageView v1 = (ImageView) v;
-                final ImageView v2 = (ImageView) (((PassObject) event.getLocalState()).view); // See class at end
-                final Drawable draweble = v2.getDrawable();
+                final ImageView target = (ImageView) v;
+                final ImageView source = (ImageView) (((PassObject) event.getLocalState()).view); // See class at end
+                final Drawable sourceDrawable = source.getDrawable();
 
-                v2.setImageDrawable(v1.getDrawable());
-                v1.setImageDrawable(draweble);
-                Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(v2.getTag()));
+                source.setImageDrawable(target.getDrawable());
+                target.setImageDrawable(sourceDrawable);
+                Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(source.getTag()));
                 final Uri tag = (Uri) v.getTag();
-                v.setTag(v2.getTag());
-                v2.setTag(tag);
+                v.setTag(source.getTag());
+                source.setTag(tag);
 
                 break;
         }

@@ -175,21 +175,21 @@ public class Collage_3_14 extends Fragment implements View.OnClickListener, View
         switch (dragEvent1) {
             case DragEvent.ACTION_DROP:
                 // swap images and tags between the drop target and the dragged view
-                ImageView dragged = (ImageView) v;
+                ImageView target = (ImageView) v;
                 // v is the drop target, and the local state holds the view the drag began on. The
                 // local state must be a PassObject.
-                ImageView dropped = (ImageView) ((PassObject) dragEvent.getLocalState()).view;
+                ImageView source = (ImageView) ((PassObject) dragEvent.getLocalState()).view;
                 // The source drawable is saved before being overwritten. Dropping a view on itself
                 // changes nothing.
-                Drawable drag = dropped.getDrawable();
-                dropped.setImageDrawable(dragged.getDrawable());
-                dragged.setImageDrawable(drag);
+                Drawable sourceDrawable = source.getDrawable();
+                source.setImageDrawable(target.getDrawable());
+                target.setImageDrawable(sourceDrawable);
                 // Tags swap with the drawables so a later click edits the image now shown.
-                Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(dropped.getTag()));
-                Object obj1 = v.getTag();
-                Object obj2 = dropped.getTag();
-                v.setTag(obj2);
-                dropped.setTag((Uri) obj1);
+                Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(source.getTag()));
+                Object targetTag = v.getTag();
+                Object sourceTag = source.getTag();
+                v.setTag(sourceTag);
+                source.setTag((Uri) targetTag);
         }
         return true;
     }

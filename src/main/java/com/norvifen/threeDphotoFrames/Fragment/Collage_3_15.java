@@ -178,21 +178,21 @@ public class Collage_3_15 extends Fragment implements View.OnClickListener, View
 
             case DragEvent.ACTION_DROP:
                 // swap images and tags between the drop target and the dragged view
-                ImageView dragged = (ImageView) v;
+                ImageView target = (ImageView) v;
                 // v is the drop target and the local state is the drag source. This expects the
                 // PassObject set by dragTouchListener.
-                ImageView dropped = (ImageView) ((PassObject) dragEvent.getLocalState()).view;
+                ImageView source = (ImageView) ((PassObject) dragEvent.getLocalState()).view;
                 // The source drawable is held before being replaced. A view dropped on itself ends
                 // unchanged.
-                Drawable drag = dropped.getDrawable();
-                dropped.setImageDrawable(dragged.getDrawable());
-                dragged.setImageDrawable(drag);
+                Drawable sourceDrawable = source.getDrawable();
+                source.setImageDrawable(target.getDrawable());
+                target.setImageDrawable(sourceDrawable);
                 // Tags swap with the images so clicks keep editing what is shown.
-                Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(dropped.getTag()));
-                Object obj1 = v.getTag();
-                Object obj2 = dropped.getTag();
-                v.setTag(obj2);
-                dropped.setTag((Uri) obj1);
+                Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(source.getTag()));
+                Object targetTag = v.getTag();
+                Object sourceTag = source.getTag();
+                v.setTag(sourceTag);
+                source.setTag((Uri) targetTag);
                 break;
         }
         return true;

@@ -178,20 +178,20 @@ public class Collage_3_16 extends Fragment implements View.OnClickListener, View
 
             case DragEvent.ACTION_DROP:
                 // swap images and tags between the drop target and the dragged view
-                ImageView dragged = (ImageView) v;
+                ImageView target = (ImageView) v;
                 // v receives the drop, and the local state is the view the drag started from. A
                 // PassObject is required there.
-                ImageView dropped = (ImageView) ((PassObject) dragEvent.getLocalState()).view;
+                ImageView source = (ImageView) ((PassObject) dragEvent.getLocalState()).view;
                 // The drawable is saved before being overwritten. A self-drop is a no-op.
-                Drawable drag = dropped.getDrawable();
-                dropped.setImageDrawable(dragged.getDrawable());
-                dragged.setImageDrawable(drag);
+                Drawable sourceDrawable = source.getDrawable();
+                source.setImageDrawable(target.getDrawable());
+                target.setImageDrawable(sourceDrawable);
                 // Tags swap along with the images, so each slot's Uri still matches its picture.
-                Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(dropped.getTag()));
-                Object obj1 = v.getTag();
-                Object obj2 = dropped.getTag();
-                v.setTag(obj2);
-                dropped.setTag((Uri) obj1);
+                Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(source.getTag()));
+                Object targetTag = v.getTag();
+                Object sourceTag = source.getTag();
+                v.setTag(sourceTag);
+                source.setTag((Uri) targetTag);
                 break;
         }
         return true;

@@ -248,20 +248,20 @@ public class Collage_6_4 extends Fragment implements View.OnClickListener, View.
         // registered to receive the drop.
         if (event.getAction() != DragEvent.ACTION_DROP)
             return true; // continue receiving events
-        ImageView dragView = (ImageView) v;
+        ImageView targetView = (ImageView) v;
         // Assumes the drag was started by dragTouchListener, which puts a PassObject in the local
         // state.
-        ImageView droppedView = (ImageView) ((PassObject) event.getLocalState()).view;
+        ImageView draggedView = (ImageView) ((PassObject) event.getLocalState()).view;
 
         // Drawables and tags are swapped as pairs, so each view's tag keeps naming the image it
         // shows. Dropping a view on itself leaves it unchanged. Their select entries swap too.
-        Drawable draggedDrawable = (Drawable) droppedView.getDrawable();
-        droppedView.setImageDrawable(dragView.getDrawable());
-        dragView.setImageDrawable(draggedDrawable);
+        Drawable draggedDrawable = (Drawable) draggedView.getDrawable();
+        draggedView.setImageDrawable(targetView.getDrawable());
+        targetView.setImageDrawable(draggedDrawable);
 
-        Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(droppedView.getTag()));
-        Object draggedTag = droppedView.getTag();
-        droppedView.setTag((Uri) v.getTag());
+        Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(draggedView.getTag()));
+        Object draggedTag = draggedView.getTag();
+        draggedView.setTag((Uri) v.getTag());
         v.setTag(draggedTag);
         return true;
     }

@@ -145,11 +145,11 @@ public class Collage_6_8 extends Fragment implements View.OnClickListener, View.
      * Applies an edit to the cell named in CollageEditingActivity.SelectedImg. A cancelled edit
      * changes nothing.
      */
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
-        if (i2 == Activity.RESULT_OK) {
-            switch (i) {
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
                 case SELECT_URI:
                     // When no change is flagged, SelectedImg and selectedUri are left as they
                     // were.

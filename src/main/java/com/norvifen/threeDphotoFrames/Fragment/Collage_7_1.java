@@ -160,11 +160,11 @@ public class Collage_7_1 extends Fragment implements View.OnClickListener, View.
      * Applies an edit to the cell named in CollageEditingActivity.SelectedImg. A cancelled edit
      * leaves every cell as it was.
      */
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
-        if (i2 == Activity.RESULT_OK) {
-            switch (i) {
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
                 case SELECT_URI:
                     // When the editor flagged no change, this returns early and leaves SelectedImg
                     // and selectedUri untouched.

@@ -119,13 +119,13 @@ public class Collage_7_5 extends Fragment implements View.OnClickListener, View.
             ImageView target = (ImageView) v;
             ImageView source = (ImageView) view;
 
-            Drawable dropped = source.getDrawable();
-            Drawable dragged = target.getDrawable();
+            Drawable sourceDrawable = source.getDrawable();
+            Drawable targetDrawable = target.getDrawable();
 
             // Both drawables are read before either is set. Dropping a slot onto itself leaves it
             // unchanged. A drop swaps the two entries in select.
-            source.setImageDrawable(dragged);
-            target.setImageDrawable(dropped);
+            source.setImageDrawable(targetDrawable);
+            target.setImageDrawable(sourceDrawable);
             // swap the image uris kept in the tags along with the drawables
             Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(source.getTag()));
             Object targetTag = target.getTag();

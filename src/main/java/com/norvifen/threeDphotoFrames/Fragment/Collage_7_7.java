@@ -225,21 +225,21 @@ public class Collage_7_7 extends Fragment implements View.OnClickListener, View.
 
             case DragEvent.ACTION_DROP:
                 // swap the images and tags of the dragged view and the drop target
-                ImageView iv_img1 = (ImageView) view;
+                ImageView target = (ImageView) view;
                 // The local state is the PassObject from onLongClick. It is only present for drags
                 // started in this activity.
                 PassObject obj = (PassObject) event.getLocalState();
-                ImageView img2 = (ImageView) obj.view;
+                ImageView source = (ImageView) obj.view;
                 // The source drawable is saved before being overwritten. A drop onto the same cell
                 // changes nothing.
-                Drawable dab2 = img2.getDrawable();
-                img2.setImageDrawable(iv_img1.getDrawable());
-                iv_img1.setImageDrawable(dab2);
+                Drawable sourceDrawable = source.getDrawable();
+                source.setImageDrawable(target.getDrawable());
+                target.setImageDrawable(sourceDrawable);
 
-                Collections.swap(select, select.indexOf(view.getTag()), select.indexOf(img2.getTag()));
+                Collections.swap(select, select.indexOf(view.getTag()), select.indexOf(source.getTag()));
                 Object targetTag = view.getTag();
-                view.setTag(img2.getTag());
-                img2.setTag((Uri) targetTag);
+                view.setTag(source.getTag());
+                source.setTag((Uri) targetTag);
                 break;
         }
         return true;

@@ -257,18 +257,18 @@ public class Collage_9_3 extends Fragment implements View.OnClickListener, View.
             return true;
         }
         // Swap the images and their Uri tags between the drag source and the drop target
-        ImageView imageView = (ImageView) v;
+        ImageView target = (ImageView) v;
         // The source slot comes from the local state set in onLongClick, not from the ClipData.
         // When the source is the drop target, the swap leaves the drawable unchanged.
-        ImageView imageView2 = (ImageView) ((PassObject) event.getLocalState()).view;
+        ImageView source = (ImageView) ((PassObject) event.getLocalState()).view;
         // The source drawable is held in a temporary, because the next line overwrites it.
-        Drawable tempDrawable = imageView2.getDrawable();
-        imageView2.setImageDrawable(imageView.getDrawable());
-        imageView.setImageDrawable(tempDrawable);
-        Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(imageView2.getTag()));
+        Drawable tempDrawable = source.getDrawable();
+        source.setImageDrawable(target.getDrawable());
+        target.setImageDrawable(tempDrawable);
+        Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(source.getTag()));
         Object targetTag = v.getTag();
-        v.setTag(imageView2.getTag());
-        imageView2.setTag((Uri) targetTag);
+        v.setTag(source.getTag());
+        source.setTag((Uri) targetTag);
         return true;
     }
 

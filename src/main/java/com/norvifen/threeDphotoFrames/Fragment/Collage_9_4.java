@@ -355,25 +355,25 @@ public class Collage_9_4 extends Fragment implements View.OnClickListener, View.
     public boolean onDrag(View v, DragEvent event) {
         switch (event.getAction()) {
             case DragEvent.ACTION_DROP:
-                ImageView imageView = (ImageView) v;
+                ImageView target = (ImageView) v;
 
                 // Assumes the drag began in dragTouchListener, so the local state is a PassObject
                 // wrapping an ImageView. Dropping a cell on itself swaps it with itself and leaves
                 // it unchanged.
                 PassObject obj = (PassObject) event.getLocalState();
-                ImageView view = (ImageView) obj.view;
+                ImageView source = (ImageView) obj.view;
 
                 // swap the images and their tags between the dragged view and the drop target
-                Drawable tempImg = view.getDrawable();
+                Drawable tempImg = source.getDrawable();
 
-                view.setImageDrawable(imageView.getDrawable());
-                imageView.setImageDrawable(tempImg);
+                source.setImageDrawable(target.getDrawable());
+                target.setImageDrawable(tempImg);
                 // The tags are swapped along with the drawables so each cell's Uri keeps matching
                 // the picture it shows, which onClick relies on.
-                Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(view.getTag()));
+                Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(source.getTag()));
                 Object tempTag = v.getTag();
-                v.setTag(view.getTag());
-                view.setTag((Uri) tempTag);
+                v.setTag(source.getTag());
+                source.setTag((Uri) tempTag);
 
         }
 

@@ -327,7 +327,7 @@ public class Collage_9_5 extends Fragment implements View.OnClickListener, View.
             case DragEvent.ACTION_DROP:
 
                 //  Code to handle drop
-                ImageView droppedImage = (ImageView) view;
+                ImageView targetImage = (ImageView) view;
                 // The drop handler relies on the drag having been started by dragTouchListener,
                 // which passes a PassObject as the local state. Any other drag source would fail
                 // this cast.
@@ -336,12 +336,12 @@ public class Collage_9_5 extends Fragment implements View.OnClickListener, View.
                 // The drawables and the tags are swapped together so that a later click on either
                 // slot sends ImageEditActivity the URI of the image now shown there. Their two
                 // select entries swap too.
-                draggedImage.setImageDrawable(droppedImage.getDrawable());
-                droppedImage.setImageDrawable(draggedDrawable);
+                draggedImage.setImageDrawable(targetImage.getDrawable());
+                targetImage.setImageDrawable(draggedDrawable);
                 Collections.swap(select, select.indexOf(view.getTag()), select.indexOf(draggedImage.getTag()));
-                Object droppedTag = view.getTag();
+                Object targetTag = view.getTag();
                 view.setTag(draggedImage.getTag());
-                draggedImage.setTag((Uri) droppedTag);
+                draggedImage.setTag((Uri) targetTag);
 
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
