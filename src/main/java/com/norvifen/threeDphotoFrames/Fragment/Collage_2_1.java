@@ -159,7 +159,7 @@ public class Collage_2_1 extends Fragment implements View.OnClickListener, View.
             Collections.swap(select, select.indexOf(view.getTag()), select.indexOf(source.getTag()));
             Object dropTag = view.getTag();
             view.setTag(source.getTag());
-            source.setTag((Uri) dropTag);
+            source.setTag(dropTag);
         }
         return true;
     }

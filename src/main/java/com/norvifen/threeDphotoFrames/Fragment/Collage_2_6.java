@@ -151,7 +151,7 @@ public class Collage_2_6 extends Fragment implements View.OnClickListener, View.
                 Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(source.getTag()));
                 Object tempTag = v.getTag();
                 v.setTag(source.getTag());
-                source.setTag((Uri) tempTag);
+                source.setTag(tempTag);
             // Returning true for every action, including ACTION_DRAG_STARTED, keeps the view
             // receiving events until the drop.
             default:

@@ -191,7 +191,7 @@ public class Collage_3_16 extends Fragment implements View.OnClickListener, View
                 Object targetTag = v.getTag();
                 Object sourceTag = source.getTag();
                 v.setTag(sourceTag);
-                source.setTag((Uri) targetTag);
+                source.setTag(targetTag);
                 break;
         }
         return true;

@@ -183,7 +183,7 @@ public class Collage_3_4 extends Fragment implements View.OnClickListener, View.
             Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(sourceView.getTag()));
             Object tempTag = v.getTag();
             v.setTag(sourceView.getTag());
-            sourceView.setTag((Uri) tempTag);
+            sourceView.setTag(tempTag);
         }
         return true;
     }

@@ -182,7 +182,7 @@ public class Collage_3_8 extends Fragment implements View.OnClickListener, View.
                 Collections.swap(select, select.indexOf(view.getTag()), select.indexOf(ivSource.getTag()));
                 Object targetTag = view.getTag();
                 view.setTag(ivSource.getTag());
-                ivSource.setTag((Uri) targetTag);
+                ivSource.setTag(targetTag);
 
                 break;
         }

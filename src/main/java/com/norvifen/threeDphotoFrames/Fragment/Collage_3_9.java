@@ -149,7 +149,7 @@ public class Collage_3_9 extends Fragment implements View.OnClickListener, View.
                 Collections.swap(select, select.indexOf(view.getTag()), select.indexOf(sourceImageView.getTag()));
                 Object targetTag = view.getTag();
                 view.setTag(sourceImageView.getTag());
-                sourceImageView.setTag((Uri) targetTag);
+                sourceImageView.setTag(targetTag);
 
                 break;
         }

@@ -211,7 +211,7 @@ public class Collage_4_10 extends Fragment implements View.OnClickListener, View
             Collections.swap(select, select.indexOf(view.getTag()), select.indexOf(drag_view.getTag()));
             Object drop_tag = view.getTag();
             view.setTag(drag_view.getTag());
-            drag_view.setTag((Uri) drop_tag);
+            drag_view.setTag(drop_tag);
         }
         // Returning true for every action, ACTION_DRAG_STARTED included, keeps this view receiving
         // events up to ACTION_DROP.

@@ -209,7 +209,7 @@ public class Collage_4_11 extends Fragment implements View.OnClickListener, View
             Collections.swap(select, select.indexOf(view.getTag()), select.indexOf(drag_view.getTag()));
             Object drop_tag = view.getTag();
             view.setTag(drag_view.getTag());
-            drag_view.setTag((Uri) drop_tag);
+            drag_view.setTag(drop_tag);
         }
         // Returning true for every action, including ACTION_DRAG_STARTED, keeps this view
         // receiving events through ACTION_DROP.

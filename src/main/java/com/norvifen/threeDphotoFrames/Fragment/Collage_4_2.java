@@ -230,7 +230,7 @@ public class Collage_4_2 extends Fragment implements View.OnClickListener, View.
         Collections.swap(select, select.indexOf(destView.getTag()), select.indexOf(dragedImageview.getTag()));
         Object tmpTag = destView.getTag();
         destView.setTag(dragedImageview.getTag());
-        dragedImageview.setTag((Uri) tmpTag);
+        dragedImageview.setTag(tmpTag);
         return true;
     }
     class PassObject{

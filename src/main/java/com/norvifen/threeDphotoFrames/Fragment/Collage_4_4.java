@@ -275,7 +275,7 @@ public class Collage_4_4 extends Fragment implements View.OnClickListener , View
                 // targetTag is read before this overwrite for the same reason. The tags move with
                 // the images, so a later tap follows the picture.
                 v.setTag(dragImage.getTag());
-                dragImage.setTag((Uri) targetTag);
+                dragImage.setTag(targetTag);
 
         }
 

@@ -268,7 +268,7 @@ public class Collage_4_9 extends Fragment implements View.OnClickListener , View
                 // targetTag was saved before this overwrite. Swapping the tags keeps taps pointing
                 // at the displayed picture.
                 v.setTag(dragImage.getTag());
-                dragImage.setTag((Uri) targetTag);
+                dragImage.setTag(targetTag);
 
         }
 

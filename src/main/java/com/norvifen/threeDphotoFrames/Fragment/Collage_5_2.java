@@ -305,7 +305,7 @@ public class Collage_5_2 extends Fragment implements View.OnClickListener , View
                 // targetTag is saved before this overwrite for the same reason. The tags travel
                 // with the images so later taps open the shown picture.
                 v.setTag(dragImage.getTag());
-                dragImage.setTag((Uri) targetTag);
+                dragImage.setTag(targetTag);
 
         }
 

@@ -286,7 +286,7 @@ public class Collage_5_4 extends Fragment implements View.OnClickListener, View.
                 Collections.swap(select, select.indexOf(targetView.getTag()), select.indexOf(dragged.getTag()));
                 Object targetTag = targetView.getTag();
                 targetView.setTag(dragged.getTag());
-                dragged.setTag((Uri) targetTag);
+                dragged.setTag(targetTag);
                 return true;
         }
         return true;

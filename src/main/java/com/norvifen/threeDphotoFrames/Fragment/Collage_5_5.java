@@ -240,7 +240,7 @@ public class Collage_5_5 extends Fragment implements View.OnClickListener, View.
                 Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(dropped.getTag()));
                 Object tempTag = v.getTag();
                 v.setTag(dropped.getTag());
-                dropped.setTag((Uri) tempTag);
+                dropped.setTag(tempTag);
                 break;
         }
 

@@ -299,7 +299,7 @@ public class Collage_5_9 extends Fragment implements View.OnClickListener, View.
                 Collections.swap(select, select.indexOf(view.getTag()), select.indexOf(draggingView.getTag()));
                 Object dropingTag = view.getTag();
                 view.setTag(draggingView.getTag());
-                draggingView.setTag((Uri) dropingTag);
+                draggingView.setTag(dropingTag);
 
 
                 break;

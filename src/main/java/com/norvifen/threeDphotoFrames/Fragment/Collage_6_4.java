@@ -255,13 +255,13 @@ public class Collage_6_4 extends Fragment implements View.OnClickListener, View.
 
         // Drawables and tags are swapped as pairs, so each view's tag keeps naming the image it
         // shows. Dropping a view on itself leaves it unchanged. Their select entries swap too.
-        Drawable draggedDrawable = (Drawable) draggedView.getDrawable();
+        Drawable draggedDrawable = draggedView.getDrawable();
         draggedView.setImageDrawable(targetView.getDrawable());
         targetView.setImageDrawable(draggedDrawable);
 
         Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(draggedView.getTag()));
         Object draggedTag = draggedView.getTag();
-        draggedView.setTag((Uri) v.getTag());
+        draggedView.setTag(v.getTag());
         v.setTag(draggedTag);
         return true;
     }

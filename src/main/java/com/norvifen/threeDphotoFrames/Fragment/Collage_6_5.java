@@ -375,7 +375,7 @@ public class Collage_6_5 extends Fragment implements View.OnClickListener, View.
                 Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(senderView.getTag()));
                 Object receiverTag = v.getTag();
                 v.setTag(senderView.getTag());
-                senderView.setTag((Uri) receiverTag);
+                senderView.setTag(receiverTag);
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
                 break;

@@ -280,7 +280,7 @@ public class Collage_6_8 extends Fragment implements View.OnClickListener, View.
                 Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(draggedImageView.getTag()));
                 Object targetTag = v.getTag();
                 v.setTag(draggedImageView.getTag());
-                draggedImageView.setTag((Uri) targetTag);
+                draggedImageView.setTag(targetTag);
                 break;
         }
         return true;

@@ -130,7 +130,7 @@ public class Collage_7_5 extends Fragment implements View.OnClickListener, View.
             Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(source.getTag()));
             Object targetTag = target.getTag();
             target.setTag(source.getTag());
-            source.setTag((Uri) targetTag);
+            source.setTag(targetTag);
         }
         return true;
     }

@@ -239,7 +239,7 @@ public class Collage_7_6 extends Fragment implements View.OnClickListener, View.
                 Collections.swap(select, select.indexOf(view.getTag()), select.indexOf(source.getTag()));
                 Object targetTag = view.getTag();
                 view.setTag(source.getTag());
-                source.setTag((Uri) targetTag);
+                source.setTag(targetTag);
                 break;
         }
         return true;

@@ -366,7 +366,7 @@ public class Collage_8_2 extends Fragment implements View.OnClickListener, View.
         view.setTag(sourceImageView.getTag());
         // targetedTag was read before the target's tag was overwritten, so the two Uris trade
         // places.
-        sourceImageView.setTag((Uri) targetedTag);
+        sourceImageView.setTag(targetedTag);
         return true;
 
     }

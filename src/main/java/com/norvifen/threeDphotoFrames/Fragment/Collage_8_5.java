@@ -287,7 +287,7 @@ public class Collage_8_5 extends Fragment implements View.OnClickListener, View.
                 Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(dragSource.getTag()));
                 Object tempTag = v.getTag();
                 v.setTag(dragSource.getTag());
-                dragSource.setTag((Uri) tempTag);
+                dragSource.setTag(tempTag);
                 break;
 
             case DragEvent.ACTION_DRAG_ENDED:

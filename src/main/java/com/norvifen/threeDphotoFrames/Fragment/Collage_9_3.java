@@ -268,7 +268,7 @@ public class Collage_9_3 extends Fragment implements View.OnClickListener, View.
         Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(source.getTag()));
         Object targetTag = v.getTag();
         v.setTag(source.getTag());
-        source.setTag((Uri) targetTag);
+        source.setTag(targetTag);
         return true;
     }
 

@@ -373,7 +373,7 @@ public class Collage_9_4 extends Fragment implements View.OnClickListener, View.
                 Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(source.getTag()));
                 Object tempTag = v.getTag();
                 v.setTag(source.getTag());
-                source.setTag((Uri) tempTag);
+                source.setTag(tempTag);
 
         }
 

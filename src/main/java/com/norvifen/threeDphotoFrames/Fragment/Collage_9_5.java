@@ -341,7 +341,7 @@ public class Collage_9_5 extends Fragment implements View.OnClickListener, View.
                 Collections.swap(select, select.indexOf(view.getTag()), select.indexOf(draggedImage.getTag()));
                 Object targetTag = view.getTag();
                 view.setTag(draggedImage.getTag());
-                draggedImage.setTag((Uri) targetTag);
+                draggedImage.setTag(targetTag);
 
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
