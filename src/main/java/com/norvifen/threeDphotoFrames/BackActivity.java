@@ -56,9 +56,8 @@ public class BackActivity extends AppCompatActivity {
 
     // Hours elapsed since the time stored under "time_of_get_app_EXIT"; 0 if it cannot be parsed.
     private void setAppInList() {
-        Calendar instance = Calendar.getInstance();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        String format = simpleDateFormat.format(instance.getTime());
+        String format = simpleDateFormat.format(Calendar.getInstance().getTime());
         String prefString = this.pref.getPrefString("time_of_get_app_EXIT");
         try {
             // Both times go through the same pattern, so milliseconds are dropped and the
@@ -113,9 +112,8 @@ public class BackActivity extends AppCompatActivity {
         }
         this.btnYes = (TextView) findViewById(R.id.btnYes);
         this.btnNo = (TextView) findViewById(R.id.btnNo);
-        TextView textView = (TextView) findViewById(R.id.btnRate);
-        this.btnRate = textView;
-        textView.setOnClickListener(new View.OnClickListener() {
+        this.btnRate = (TextView) findViewById(R.id.btnRate);
+        this.btnRate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Glob.app_link));
@@ -136,20 +134,16 @@ public class BackActivity extends AppCompatActivity {
         this.btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BackActivity backActivity = BackActivity.this;
-                backActivity.startActivity(new Intent(backActivity, MainActivity.class));
+                BackActivity.this.startActivity(new Intent(BackActivity.this, MainActivity.class));
                 BackActivity.this.finish();
             }
         });
-        ExpandableGridView expandableGridView = (ExpandableGridView) findViewById(R.id.gvAppList);
-        this.gridAppList = expandableGridView;
-        expandableGridView.setExpanded(true);
-        ExpandableGridView expandableGridView2 = (ExpandableGridView) findViewById(R.id.gvAppList1);
-        this.gridAppList1 = expandableGridView2;
-        expandableGridView2.setExpanded(true);
-        ExpandableGridView expandableGridView3 = (ExpandableGridView) findViewById(R.id.gvAppList2);
-        this.gridAppList2 = expandableGridView3;
-        expandableGridView3.setExpanded(true);
+        this.gridAppList = (ExpandableGridView) findViewById(R.id.gvAppList);
+        this.gridAppList.setExpanded(true);
+        this.gridAppList1 = (ExpandableGridView) findViewById(R.id.gvAppList1);
+        this.gridAppList1.setExpanded(true);
+        this.gridAppList2 = (ExpandableGridView) findViewById(R.id.gvAppList2);
+        this.gridAppList2.setExpanded(true);
         // This must run after pref is assigned above, because setAppInList reads from it.
         setAppInList();
     }

@@ -1158,10 +1158,9 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
      * 1080 x 1080 frame needs 1080 * 1080 * 4 = 4,665,600 bytes.
      */
     private Bitmap getMainFrameBitmap() {
-        FrameLayout MainFrame = FlMainFrame;
-        Bitmap b = Bitmap.createBitmap(MainFrame.getWidth(), MainFrame.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap b = Bitmap.createBitmap(FlMainFrame.getWidth(), FlMainFrame.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
-        MainFrame.draw(c);
+        FlMainFrame.draw(c);
         return b;
     }
 

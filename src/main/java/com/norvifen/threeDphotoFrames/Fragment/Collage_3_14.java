@@ -171,8 +171,7 @@ public class Collage_3_14 extends Fragment implements View.OnClickListener, View
      */
     @Override
     public boolean onDrag(View v, DragEvent dragEvent) {
-        int dragEvent1 = dragEvent.getAction();
-        switch (dragEvent1) {
+        switch (dragEvent.getAction()) {
             case DragEvent.ACTION_DROP:
                 // swap images and tags between the drop target and the dragged view
                 ImageView target = (ImageView) v;
@@ -187,8 +186,7 @@ public class Collage_3_14 extends Fragment implements View.OnClickListener, View
                 // Tags swap with the drawables so a later click edits the image now shown.
                 Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(source.getTag()));
                 Object targetTag = v.getTag();
-                Object sourceTag = source.getTag();
-                v.setTag(sourceTag);
+                v.setTag(source.getTag());
                 source.setTag(targetTag);
         }
         return true;

@@ -173,8 +173,7 @@ public class Collage_3_16 extends Fragment implements View.OnClickListener, View
      */
     @Override
     public boolean onDrag(View v, DragEvent dragEvent) {
-        int dragEvent1 = dragEvent.getAction();
-        switch (dragEvent1) {
+        switch (dragEvent.getAction()) {
 
             case DragEvent.ACTION_DROP:
                 // swap images and tags between the drop target and the dragged view
@@ -189,8 +188,7 @@ public class Collage_3_16 extends Fragment implements View.OnClickListener, View
                 // Tags swap along with the images, so each slot's Uri still matches its picture.
                 Collections.swap(select, select.indexOf(v.getTag()), select.indexOf(source.getTag()));
                 Object targetTag = v.getTag();
-                Object sourceTag = source.getTag();
-                v.setTag(sourceTag);
+                v.setTag(source.getTag());
                 source.setTag(targetTag);
                 break;
         }

@@ -101,11 +101,10 @@ public class Collage_3_8 extends Fragment implements View.OnClickListener, View.
         @Override
         public boolean onLongClick(View view) {
 
-            int action = 0;
             view.startDrag(
                     ClipData.newPlainText("", ""),
                     new View.DragShadowBuilder(view),
-                    new PassObject(view), action);
+                    new PassObject(view), 0);
             return true;
 
         }

@@ -114,9 +114,8 @@ public class Collage_3_9 extends Fragment implements View.OnClickListener, View.
 
         @Override
         public boolean onLongClick(View view) {
-            int action = 0;
             view.startDrag(ClipData.newPlainText("", ""),
-                    new View.DragShadowBuilder(view), new PassObject(view), action);
+                    new View.DragShadowBuilder(view), new PassObject(view), 0);
             return true;
         }
     }

@@ -220,14 +220,12 @@ public class Collage_5_6 extends Fragment implements View.OnClickListener, View.
      */
     @Override
     public boolean onDrag(View v, DragEvent event) {
-        int dragEvent = event.getAction();
-        switch (dragEvent) {
+        switch (event.getAction()) {
             case DragEvent.ACTION_DROP:
                 // Drags started by dragTouchListener always carry a PassObject holding the source
                 // view.
-                final View view = ((PassObject) event.getLocalState()).view;
+                ImageView dropped = (ImageView) ((PassObject) event.getLocalState()).view;
                 ImageView target = (ImageView) v;
-                ImageView dropped = (ImageView) view;
 
                 // swap the images and their Uri tags between the two views
                 Drawable temp = dropped.getDrawable();

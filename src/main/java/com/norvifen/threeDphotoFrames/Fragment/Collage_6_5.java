@@ -358,9 +358,8 @@ public class Collage_6_5 extends Fragment implements View.OnClickListener, View.
                 // This assumes the drag was started by dragTouchListener, whose local state is
                 // always a PassObject holding the source ImageView.
                 PassObject passObject = (PassObject) event.getLocalState();
-                View view = passObject.view;
+                ImageView senderView = (ImageView) passObject.view;
                 ImageView receiverView = (ImageView) v;
-                ImageView senderView = (ImageView) view;
 
                 // The sender's drawable is saved before it is overwritten. Otherwise both views
                 // would end up showing the receiver's image. Dropping a view on itself leaves it

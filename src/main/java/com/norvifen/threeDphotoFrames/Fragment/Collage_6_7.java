@@ -359,9 +359,8 @@ public class Collage_6_7 extends Fragment implements View.OnClickListener, View.
                 // The local state is read and cast to PassObject, so any drag reaching these views
                 // must have been started by dragTouchListener.
                 PassObject passObject = (PassObject) event.getLocalState();
-                View view = passObject.view;
+                ImageView senderView = (ImageView) passObject.view;
                 ImageView receiverView = (ImageView) v;
-                ImageView senderView = (ImageView) view;
 
                 // The sender's drawable is kept in a local before the first set call replaces it.
                 // Without it the swap would copy the receiver's image into both views. A drop onto

@@ -114,10 +114,9 @@ public class Collage_7_5 extends Fragment implements View.OnClickListener, View.
             // Every drag on this page starts from dragTouchListener, so the local state here is a
             // PassObject.
             PassObject passobject = (PassObject) event.getLocalState();
-            View view = passobject.draggedView;
+            ImageView source = (ImageView) passobject.draggedView;
 
             ImageView target = (ImageView) v;
-            ImageView source = (ImageView) view;
 
             Drawable sourceDrawable = source.getDrawable();
             Drawable targetDrawable = target.getDrawable();

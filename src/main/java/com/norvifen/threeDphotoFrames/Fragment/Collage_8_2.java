@@ -341,8 +341,7 @@ public class Collage_8_2 extends Fragment implements View.OnClickListener, View.
      */
     @Override
     public boolean onDrag(View view, DragEvent dragEvent) {
-        int dragEvent1 = dragEvent.getAction();
-        if (dragEvent1 != DragEvent.ACTION_DROP) {
+        if (dragEvent.getAction() != DragEvent.ACTION_DROP) {
 
             return true;
         }

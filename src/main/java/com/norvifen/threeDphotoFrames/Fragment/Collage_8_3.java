@@ -275,8 +275,7 @@ public class Collage_8_3 extends Fragment implements View.OnClickListener, View.
                 ImageView dropTarget = (ImageView) v;
                 // Assumes the drag was started by dragTouchListener, whose local state is a
                 // PassObject holding the source ImageView.
-                View view = ((PassObject) event.getLocalState()).view;
-                ImageView dragSource = (ImageView) view;
+                ImageView dragSource = (ImageView) ((PassObject) event.getLocalState()).view;
 
                 // Swap images and tags between the dragged view and the drop target
                 Drawable tempImg = dragSource.getDrawable();

@@ -274,8 +274,7 @@ public class Collage_8_5 extends Fragment implements View.OnClickListener, View.
                 ImageView dropTarget = (ImageView) v;
                 // Expects a drag begun by dragTouchListener, whose local state is a PassObject
                 // wrapping the source ImageView.
-                View view = ((PassObject) event.getLocalState()).view;
-                ImageView dragSource = (ImageView) view;
+                ImageView dragSource = (ImageView) ((PassObject) event.getLocalState()).view;
 
                 // Swap images and tags between the dragged view and the drop target
                 Drawable tempImg = dragSource.getDrawable();
