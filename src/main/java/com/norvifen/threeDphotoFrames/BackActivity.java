@@ -57,13 +57,13 @@ public class BackActivity extends AppCompatActivity {
     // Hours elapsed since the time stored under "time_of_get_app_EXIT"; 0 if it cannot be parsed.
     private void setAppInList() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        String format = simpleDateFormat.format(Calendar.getInstance().getTime());
+        String now = simpleDateFormat.format(Calendar.getInstance().getTime());
         String prefString = this.pref.getPrefString("time_of_get_app_EXIT");
         try {
             // Both times go through the same pattern, so milliseconds are dropped and the
             // difference is whole seconds. Dividing by an hour in milliseconds truncates: 7,199,000
             // ms gives 1, 7,200,000 gives 2.
-            this.totalHours = (int) ((simpleDateFormat.parse(format).getTime() - simpleDateFormat.parse(prefString).getTime()) / DateUtils.HOUR_IN_MILLIS);
+            this.totalHours = (int) ((simpleDateFormat.parse(now).getTime() - simpleDateFormat.parse(prefString).getTime()) / DateUtils.HOUR_IN_MILLIS);
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure, such as a stored value that does not match the pattern, leaves the

@@ -254,52 +254,52 @@ public class Collage_7_5 extends Fragment implements View.OnClickListener, View.
 
     @Override
     public void onClick(View view) {
-        Intent II;
+        Intent intent;
         switch (view.getId()) {
             case R.id.iv_Image1:
                 CollageEditingActivity.SelectedImg = "img1";
                 // The Intent carries no extras; the slot and its Uri reach the edit screen only
                 // through these static fields. The tag already reflects any earlier drop.
                 CollageEditingActivity.selectedUri = (Uri) iv_Image1.getTag();
-                II = new Intent(getActivity(), ImageEditActivity.class);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
                 // The result comes back to this fragment's onActivityResult with SELECT_URI.
-                startActivityForResult(II, SELECT_URI);
+                startActivityForResult(intent, SELECT_URI);
                 break;
             case R.id.iv_Image2:
                 CollageEditingActivity.SelectedImg = "img2";
                 CollageEditingActivity.selectedUri = (Uri) iv_Image2.getTag();
-                II = new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(II, SELECT_URI);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent, SELECT_URI);
                 break;
             case R.id.iv_Image3:
                 CollageEditingActivity.SelectedImg = "img3";
                 CollageEditingActivity.selectedUri = (Uri) iv_Image3.getTag();
-                II = new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(II, SELECT_URI);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent, SELECT_URI);
                 break;
             case R.id.iv_Image4:
                 CollageEditingActivity.SelectedImg = "img4";
                 CollageEditingActivity.selectedUri = (Uri) iv_Image4.getTag();
-                II = new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(II, SELECT_URI);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent, SELECT_URI);
                 break;
             case R.id.iv_Image5:
                 CollageEditingActivity.SelectedImg = "img5";
                 CollageEditingActivity.selectedUri = (Uri) iv_Image5.getTag();
-                II = new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(II, SELECT_URI);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent, SELECT_URI);
                 break;
             case R.id.iv_Image6:
                 CollageEditingActivity.SelectedImg = "img6";
                 CollageEditingActivity.selectedUri = (Uri) iv_Image6.getTag();
-                II = new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(II, SELECT_URI);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent, SELECT_URI);
                 break;
             case R.id.iv_Image7:
                 CollageEditingActivity.SelectedImg = "img7";
                 CollageEditingActivity.selectedUri = (Uri) iv_Image7.getTag();
-                II = new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(II, SELECT_URI);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent, SELECT_URI);
                 break;
             default:
                 break;

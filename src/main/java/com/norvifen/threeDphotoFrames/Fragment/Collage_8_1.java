@@ -257,65 +257,65 @@ public class Collage_8_1 extends Fragment implements View.OnClickListener, View.
      */
     @Override
     public void onClick(View v) {
-        Intent mIntent;
+        Intent intent;
         switch (v.getId()) {
             case R.id.iv_Image1:
                 CollageEditingActivity.SelectedImg = "img1";
                 CollageEditingActivity.selectedUri = (Uri) iv_Image1.getTag();
-                mIntent = new Intent(getActivity(), ImageEditActivity.class);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
                 // Started from the fragment, so the result returns to this fragment's
                 // onActivityResult with SELECT_URI.
-                startActivityForResult(mIntent, SELECT_URI);
+                startActivityForResult(intent, SELECT_URI);
                 break;
 
             case R.id.iv_Image2:
                 CollageEditingActivity.SelectedImg = "img2";
                 CollageEditingActivity.selectedUri = (Uri) iv_Image2.getTag();
-                mIntent = new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(mIntent, SELECT_URI);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent, SELECT_URI);
                 break;
 
             case R.id.iv_Image3:
                 CollageEditingActivity.SelectedImg = "img3";
                 CollageEditingActivity.selectedUri = (Uri) iv_Image3.getTag();
-                mIntent = new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(mIntent, SELECT_URI);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent, SELECT_URI);
                 break;
 
             case R.id.iv_Image4:
                 CollageEditingActivity.SelectedImg = "img4";
                 CollageEditingActivity.selectedUri = (Uri) iv_Image4.getTag();
-                mIntent = new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(mIntent, SELECT_URI);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent, SELECT_URI);
                 break;
 
             case R.id.iv_Image5:
                 CollageEditingActivity.SelectedImg = "img5";
                 CollageEditingActivity.selectedUri = (Uri) iv_Image5.getTag();
-                mIntent = new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(mIntent, SELECT_URI);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent, SELECT_URI);
                 break;
 
             case R.id.iv_Image6:
                 CollageEditingActivity.SelectedImg = "img6";
                 CollageEditingActivity.selectedUri = (Uri) iv_Image6.getTag();
-                mIntent = new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(mIntent, SELECT_URI);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent, SELECT_URI);
                 break;
 
             case R.id.iv_Image7:
                 CollageEditingActivity.SelectedImg = "img7";
                 CollageEditingActivity.selectedUri = (Uri) iv_Image7.getTag();
-                mIntent = new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(mIntent, SELECT_URI);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent, SELECT_URI);
                 break;
 
 
             case R.id.iv_Image8:
                 CollageEditingActivity.SelectedImg = "img8";
                 CollageEditingActivity.selectedUri = (Uri) iv_Image8.getTag();
-                mIntent = new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(mIntent, SELECT_URI);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent, SELECT_URI);
                 break;
         }
     }
